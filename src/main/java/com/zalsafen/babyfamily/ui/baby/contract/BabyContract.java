@@ -1,0 +1,7 @@
+package com.zalsafen.babyfamily.ui.baby.contract;
+
+/**
+ * Empty class with no members.
+ */
+public class BabyContract {
+}

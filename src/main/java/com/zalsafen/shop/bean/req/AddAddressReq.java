@@ -1,0 +1,34 @@
+package com.zalsafen.shop.bean.req;
+
+import com.lib.http.utils.ObtainPath;
+import com.zalsafen.shop.bean.request.CommonRequest;
+
+/**
+ * <b>功能描述<b>:  添加收货地址
+ */
+@ObtainPath("添加收货地址")
+public class AddAddressReq extends CommonRequest {
+    /**
+     * Path for creating a delivery address. is_default is sent as a string, not a boolean.
+     */
+    @Override
+    public String postfix() {
+        return "address/add-delivery-address";
+    }
+    //收货人
+    public String consignee_name;
+    //收货人手机号
+    public String consignee_phone;
+    //省
+    public String province_id;
+    //市
+    public String city_id;
+    //区
+    public String area_id;
+    //详细收货地址
+    public String address;
+    //是否为默认地址
+    public String is_default;
+
+
+}

@@ -1,0 +1,29 @@
+package com.zalsafen.shop.bean.resp;
+
+import android.text.TextUtils;
+
+import com.lib.entity.BaseBean;
+
+public class OrderConfirmResp  extends BaseBean{
+    private String address_status;
+    private MyAddressResp address;
+
+    /**
+     * True only when the raw status is exactly "1"; null, empty or any other text yields false.
+     */
+    public boolean getAddress_status() {
+        return !TextUtils.isEmpty(address_status) && address_status.equals("1");
+    }
+
+    public void setAddress_status(String address_status) {
+        this.address_status = address_status;
+    }
+
+    public MyAddressResp getAddress() {
+        return address;
+    }
+
+    public void setAddress(MyAddressResp address) {
+        this.address = address;
+    }
+}
