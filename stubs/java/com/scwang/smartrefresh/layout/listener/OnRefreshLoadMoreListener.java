@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh, not served by any registry here): only the members this app calls.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadMoreListener extends OnRefreshListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
