@@ -48,7 +48,7 @@ public class PictureVideoPlayActivityCopy extends BaseActivity {
     @Override
     public void setViewsValue() {
         // Stops any other player before this one is set up, so only one video plays at a time.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         mMediaVideoJz.setVisibility(View.VISIBLE);
         mMediaVideoJz.setUp(mVideoUrl, "", 0);
 
@@ -84,6 +84,6 @@ public class PictureVideoPlayActivityCopy extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Playback stops whenever the screen leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 }
