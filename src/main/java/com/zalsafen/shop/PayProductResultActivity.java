@@ -41,7 +41,7 @@ public class PayProductResultActivity extends BaseActivity {
 
 	@Override public void init() {
 		// Items under "key_beans" may be missing; a null list only skips the product list below.
-		shopcartResps = (ArrayList<ShopcartResp>) getIntent().getParcelableArrayListExtra("key_beans");
+		shopcartResps = (ArrayList<ShopcartResp>) getIntent().getSerializableExtra("key_beans");
 		// The order id comes under "key_string". An empty id means no request is made.
 		orderId = getIntent().getStringExtra("key_string");
 	}

@@ -264,7 +264,7 @@ public class MediaDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Stops all playing videos whenever the screen leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
 

@@ -62,7 +62,7 @@ public class MediaDetailCopyFragment extends BaseFragment{
         }
         if (mItem.isVideo()) {
             // Resets any playing video first, so at most one player runs across pages.
-            Jzvd.resetAllVideos();
+            Jzvd.releaseAllVideos();
             mMediaVideoJz.setVisibility(View.VISIBLE);
             mMediaVideoJz.setUp(url, "",
                     0, JZMediaExo.class);

@@ -39,7 +39,7 @@ public class MediaDetailFragment extends BaseFragment{
         String visit_url=mItem.getVisit_url();
         if (mItem.isVideo()) {
             // Resets any playing video first; playback here waits for the user to tap start.
-            Jzvd.resetAllVideos();
+            Jzvd.releaseAllVideos();
             mMediaVideoJz.setVisibility(View.VISIBLE);
             mMediaVideoJz.setUp(visit_url, "",
                     0, JZMediaExo.class);

@@ -193,7 +193,7 @@ public class PersonalInfoActivity extends BaseActivity<IPersonalInfoContract.IPr
                 position = 0;
             }
 
-            GenderDialog.Builder builder = GenderDialog.build(this)
+            com.zalsafen.babyfamily.ui.my.personal.dialog.SelectionDialog builder = GenderDialog.build(this)
                     .setTitle("请选择性别")
                     .setInitPosition(position)
                     .setOnItemClickListener(new CommonListDialog.OnItemClickListener() {

@@ -102,7 +102,7 @@ public class VideoPreviewActivity extends BaseActivity {
         super.onPause();
         // Resets every player whenever the page leaves the foreground, so playback does not go on
         // in the background.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @OnClick({R.id.media_navigation_back_btn, R.id.media_navigation_more_btn})

@@ -1,0 +1,42 @@
+package com.zalsafen.shop.presenter;
+
+import com.lib.baseui.ui.mvp.list.presenter.AbsListPresenter;
+import com.lib.http.callback.HttpCallback;
+import com.lib.http.load.HttpLoader;
+import com.zalsafen.shop.bean.resp.ShopComListResp;
+import com.zalsafen.shop.bean.resp.ShopProductResp;
+import com.zalsafen.shop.contract.ShoppingMallContract;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads the products of the coin mall, 20 a page.
+ */
+public class ShoppingMallPresenter extends AbsListPresenter<ShoppingMallContract.IView> implements ShoppingMallContract.IPresenter {
+
+    @Override
+    public void loadData(final boolean isLoadMore) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("page_size", "20");
+        HttpLoader.getInstance().post("v1/goods/list", map, new HttpCallback<ShopComListResp<ShopProductResp>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                addDisposable(d);
+            }
+
+            @Override
+            public void onSuccess(ShopComListResp<ShopProductResp> resp) {
+                loadListsuccess(isLoadMore, resp.getLists());
+            }
+
+            @Override
+            public void onError(int code, Throwable e) {
+                loadListError(isLoadMore, e);
+            }
+        });
+    }
+}
