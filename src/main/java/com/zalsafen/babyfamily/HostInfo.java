@@ -97,7 +97,8 @@ public class HostInfo implements IHostInfo {
 
     @Override
     public String getHost() {
-        return BuildConfig.API_HOST_URL;
+        // the setting "api.host" points the app at another server (a test's stand-in)
+        return System.getProperty("api.host", BuildConfig.API_HOST_URL);
     }
 
     @Override

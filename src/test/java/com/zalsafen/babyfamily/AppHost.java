@@ -1,0 +1,165 @@
+package com.zalsafen.babyfamily;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.ApiServer;
+
+/**
+ * Does the host's part for the start and the tests: starts the stand-in server, launches
+ * activities as Android would, answers permission requests, lets delays run, follows the
+ * activities the app starts, and shows what is on screen.
+ */
+public class AppHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public ApiServer server;
+    /** Whether permission requests are granted (the user's answer). */
+    public boolean grant = true;
+
+    public AppHost() {
+        try {
+            server = ApiServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Starts the launcher activity from the manifest. */
+    public Activity launch() throws ClassNotFoundException {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launch);
+    }
+
+    public Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle(controller.get(), 0);
+        return controller.get();
+    }
+
+    public <T extends Activity> T start(Class<T> cls, Intent extras) {
+        Intent intent = new Intent(app, cls);
+        if (extras != null) intent.putExtras(extras);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(activity, 0);
+        return activity;
+    }
+
+    /** Lets the main looper run for ms (delays included), answering permission requests and waiting for the server. */
+    public void settle(Activity activity, long ms) {
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            answerPermissions(activity);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (System.currentTimeMillis() < end && busy());
+        if (ms > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            settle(activity, 0);
+        }
+    }
+
+    /** True while a request to the server is on its way (RxJava's io threads). */
+    private static boolean busy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    private void answerPermissions(Activity activity) {
+        if (activity == null) return;
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the app started last from this one, started as Android would; null if none. */
+    public Activity next() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) return start(intent);
+            System.out.println("(leaves the app: " + intent + ")");
+        }
+        return null;
+    }
+
+    public static String tree(View v) {
+        StringBuilder out = new StringBuilder();
+        dump(v, "", out);
+        return out.toString();
+    }
+
+    private static void dump(View v, String indent, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        out.append(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id without a name
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        out.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    /** Draws the activity's window into target/screenshots/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
