@@ -66,6 +66,12 @@ public class ApiServer {
                 oss(ex, path.substring(Store.OSS_BUCKET.length() + 1), body);
                 return;
             }
+            if (path.startsWith("h5/")) {
+                String page = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + path.substring(3)
+                        + "</h3><p>" + store.page(path.substring(3)) + "</p></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");

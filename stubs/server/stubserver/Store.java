@@ -26,7 +26,7 @@ public class Store {
             return v == null ? "" : String.valueOf(v);
         }
 
-        Row with(String key, Object value) {
+        public Row with(String key, Object value) {
             put(key, value);
             return this;
         }
@@ -44,6 +44,12 @@ public class Store {
     public final Map<String, String> tokens = new HashMap<>();
     /** The last code "sent by SMS" to each phone, where a test can read it. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Babies by baby_id: baby_name, sex, birthday (yyyyMMdd), avatar, cover, invitation_code, ... */
+    public final Map<String, Row> babies = new LinkedHashMap<>();
+    /** Who follows which baby: baby_id, user_id, label_id, label_name, nickname, power, is_top, ... */
+    public final List<Row> members = new ArrayList<>();
+    /** Dynamics (category 1) by relation_id: baby_id, user_id, type, content, picture, comments, ... */
+    public final Map<String, Row> dynamics = new LinkedHashMap<>();
     /** Fixed reference data (data.json beside this class). */
     public final Map<String, Object> data;
 
@@ -51,7 +57,53 @@ public class Store {
         this.server = server;
         data = ApiServer.GSON.fromJson(new InputStreamReader(Store.class.getResourceAsStream("data.json"),
                 StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() {}.getType());
-        userRoutes();
+        // the OSS credentials and object path an upload of the given type goes to
+        route("v1/set/security", r -> {
+            Row u = me(r);
+            String[] folders = {"", "dynamic", "baby", "avatar", "cover", "feedback"};
+            int type = r.num("type", 1);
+            return new Row().with("AccessKeyId", "STS." + u.s("userId")).with("AccessKeySecret", newId())
+                    .with("SecurityToken", UUID.randomUUID().toString()).with("Expiration", "2099-01-01T00:00:00Z")
+                    .with("bucket", OSS_BUCKET).with("host", server.url().replaceAll("/$", ""))
+                    .with("FilePath", "/" + folders[type > 0 && type < folders.length ? type : 1] + "/" + u.s("userId"));
+        });
+        new UserApi(this);
+        new MineApi(this);
+        new BabyApi(this);
+        new RelativeApi(this);
+        new SpaceApi(this);
+        new AlbumApi(this);
+        new GrowthApi(this);
+        new VaccineApi(this);
+        new ArticleApi(this);
+        new MessageApi(this);
+        new ShopApi(this);
+    }
+
+    /** The URL an uploaded object's path ("/folder/user/name") is served at; full URLs stay. */
+    String media(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http")) return path;
+        return server.url() + OSS_BUCKET + (path.startsWith("/") ? path : "/" + path);
+    }
+
+    String url() {
+        return server.url();
+    }
+
+    /** The text of an H5 page the server hands out. */
+    String page(String name) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> pages = (Map<String, Object>) data.get("pages");
+        Object text = pages.get(name);
+        return text == null ? "" : String.valueOf(text);
+    }
+
+    /** One page of a list, as the app's ApiListResp: lists and total_count. */
+    static Row paged(List<?> all, Req r) {
+        int size = Math.max(1, r.num("page_size", 20));
+        int from = Math.max(0, (r.num("page", 1) - 1) * size);
+        List<Object> page = new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+        return new Row().with("lists", page).with("total_count", all.size());
     }
 
     Object call(String path, Req req) {
@@ -72,6 +124,14 @@ public class Store {
 
     static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** A user's membership of a baby; refused when the user does not follow it. */
+    Row member(String babyId, Row user) {
+        for (Row m : members) {
+            if (m.s("baby_id").equals(babyId) && m.s("user_id").equals(user.s("userId"))) return m;
+        }
+        throw new ApiError(403, "你还没有关注这个宝宝");
     }
 
     /** The signed-in user of a request; an unknown token is refused as expired. */
@@ -113,97 +173,4 @@ public class Store {
         return token;
     }
 
-    private Row loginBean(Row user) {
-        return new Row().with("token", login(user)).with("userId", user.s("userId"));
-    }
-
-    private String sendCode(Req req) {
-        String phone = req.need("phone");
-        if (!phone.matches("1\\d{10}")) throw new ApiError(400, "手机号格式不正确");
-        String code = String.valueOf(100000 + (int) (Math.random() * 900000));
-        smsCodes.put(phone, code);
-        return null;
-    }
-
-    private void checkCode(String phone, String code) {
-        if (code.isEmpty() || !code.equals(smsCodes.get(phone))) throw new ApiError(400, "验证码错误");
-        smsCodes.remove(phone);
-    }
-
-    private void userRoutes() {
-        route("v1/user/login-send-code", r -> {
-            if (userByPhone(r.need("phone")) == null) throw new ApiError(400, "该手机号未注册");
-            return sendCode(r);
-        });
-        route("v1/user/register-send-code", r -> {
-            if (userByPhone(r.need("phone")) != null) throw new ApiError(400, "该手机号已注册");
-            return sendCode(r);
-        });
-        route("v1/user/binding-send-code", this::sendCode);
-        route("v1/user/forget-send-code", r -> {
-            if (userByPhone(r.need("phone")) == null) throw new ApiError(400, "该手机号未注册");
-            return sendCode(r);
-        });
-        route("v1/user/login-by-code", r -> {
-            checkCode(r.need("phone"), r.str("code"));
-            return loginBean(userByPhone(r.need("phone")));
-        });
-        route("v1/user/login-by-pwd", r -> {
-            Row u = userByPhone(r.need("phone"));
-            if (u == null || !u.s("password").equals(r.str("password"))) throw new ApiError(400, "手机号或密码错误");
-            return loginBean(u);
-        });
-        route("v1/user/register", r -> {
-            String phone = r.need("phone");
-            checkCode(phone, r.str("code"));
-            Row u = userByPhone(phone);
-            if (u == null) {
-                u = addUser(phone, r.need("password"));
-            } else if (r.str("other_id").isEmpty()) {
-                throw new ApiError(400, "该手机号已注册");
-            }
-            // binding after a third-party sign-in: other_id names the pending identity
-            String[] pending = pendingOther.remove(r.str("other_id"));
-            if (pending != null) u.put("other_" + pending[0], pending[1]);
-            return loginBean(u);
-        });
-        route("v1/user/other-login", r -> {
-            String type = r.need("type");
-            String otherId = "1".equals(type) ? "wx_" + r.need("code") : r.need("other_user_id");
-            Row u = userByOther(type, otherId);
-            Row bean = new Row();
-            if (u == null) {
-                String pendingId = newId();
-                pendingOther.put(pendingId, new String[]{type, otherId});
-                return bean.with("type", "1").with("other_id", pendingId);
-            }
-            return bean.with("type", "0").with("token", login(u));
-        });
-        route("v1/user/forget-password-valify", r -> {
-            checkCode(r.need("phone"), r.str("code"));
-            verifiedForReset.put(r.need("phone"), Boolean.TRUE);
-            return new Row();
-        });
-        route("v1/user/password-set", r -> {
-            String phone = r.need("phone");
-            if (verifiedForReset.remove(phone) == null) throw new ApiError(400, "请先验证手机号");
-            if (!r.need("password").equals(r.str("re_password"))) throw new ApiError(400, "两次输入的密码不一致");
-            userByPhone(phone).put("password", r.need("password"));
-            return new Row();
-        });
-        route("v1/user/get-url", r -> {
-            Row urls = new Row();
-            @SuppressWarnings("unchecked")
-            Map<String, Object> pages = (Map<String, Object>) data.get("urls");
-            for (Map.Entry<String, Object> e : pages.entrySet()) urls.put(e.getKey(), server.url() + e.getValue());
-            return urls;
-        });
-    }
-
-    private final Map<String, String[]> pendingOther = new HashMap<>();
-    private final Map<String, Boolean> verifiedForReset = new HashMap<>();
-
-    static <T> List<T> list() {
-        return new ArrayList<>();
-    }
 }
