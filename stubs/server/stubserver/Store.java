@@ -165,6 +165,45 @@ public class Store {
         return u;
     }
 
+    /**
+     * Makes a baby and its creator's membership the way adding a baby does (power 4: creator and
+     * admin; 3 admin, 2 may add records, 1 may only look).
+     */
+    public Row addBaby(Row user, String name, String sex, String birthday, String labelId, String labelName) {
+        Row b = new Row().with("baby_id", newId()).with("baby_name", name).with("sex", sex).with("birthday", birthday)
+                .with("avatar", "").with("cover", "").with("blood", "").with("moment_birth", "").with("remark", "")
+                .with("invitation_code", inviteCode()).with("creator", user.s("userId"));
+        babies.put(b.s("baby_id"), b);
+        join(b, user, labelId, labelName, 4);
+        return b;
+    }
+
+    /** Adds a user to a baby's relatives with a relation and a power. */
+    public Row join(Row baby, Row user, String labelId, String labelName, int power) {
+        Row m = new Row().with("baby_id", baby.s("baby_id")).with("user_id", user.s("userId"))
+                .with("label_id", labelId).with("label_name", labelName).with("nickname", user.s("nickname"))
+                .with("power", power).with("is_top", "0").with("is_tip", "1").with("visit_num", 0)
+                .with("visit_time", now()).with("created", now());
+        members.add(m);
+        return m;
+    }
+
+    /** A fresh 6-character invitation code. */
+    String inviteCode() {
+        String code;
+        do {
+            code = Long.toString(36L * 36 * 36 * 36 * 36 + (long) (Math.random() * 2000000000L), 36).toUpperCase().substring(0, 6);
+        } while (babyByCode(code) != null);
+        return code;
+    }
+
+    Row babyByCode(String code) {
+        for (Row b : babies.values()) {
+            if (b.s("invitation_code").equalsIgnoreCase(code)) return b;
+        }
+        return null;
+    }
+
     /** Signs a user in: a new token, as login answers. */
     public String login(Row user) {
         String token = UUID.randomUUID().toString().replace("-", "");
