@@ -55,8 +55,7 @@ public class Store {
 
     Store(ApiServer server) {
         this.server = server;
-        data = ApiServer.GSON.fromJson(new InputStreamReader(Store.class.getResourceAsStream("data.json"),
-                StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() {}.getType());
+        data = load("data");
         // the OSS credentials and object path an upload of the given type goes to
         route("v1/set/security", r -> {
             Row u = me(r);
@@ -78,6 +77,12 @@ public class Store {
         new ArticleApi(this);
         new MessageApi(this);
         new ShopApi(this);
+    }
+
+    /** Reference data from NAME.json beside this class. */
+    static Map<String, Object> load(String name) {
+        return ApiServer.GSON.fromJson(new InputStreamReader(Store.class.getResourceAsStream(name + ".json"),
+                StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() {}.getType());
     }
 
     /** The URL an uploaded object's path ("/folder/user/name") is served at; full URLs stay. */

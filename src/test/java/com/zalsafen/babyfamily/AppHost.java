@@ -25,7 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.lib.utils.preferences.PreferencesUtils;
+import com.zalsafen.babyfamily.util.UserInfoManager;
+
 import stubserver.ApiServer;
+import stubserver.Store;
 
 /**
  * Does the host's part for the start and the tests: starts the stand-in server, launches
@@ -48,6 +52,14 @@ public class AppHost {
 
     public void stop() {
         server.stop();
+    }
+
+    /** A signed-up user, signed in on this device past the guide (as after job 2). */
+    public Store.Row signIn(String phone) {
+        Store.Row user = server.store.addUser(phone, "123456");
+        UserInfoManager.saveToken(server.store.login(user));
+        PreferencesUtils.getInstance().putBoolean("setting_first_launcher", false);
+        return user;
     }
 
     /** Starts the launcher activity from the manifest. */
