@@ -31,7 +31,7 @@ class UserApi {
         });
         store.route("v1/user/login-by-code", r -> {
             checkCode(r.need("phone"), r.str("code"));
-            return loginBean(store.userByPhone(r.need("phone")));
+            return loginBean(registered(r.need("phone")));
         });
         store.route("v1/user/login-by-pwd", r -> {
             Row u = store.userByPhone(r.need("phone"));
@@ -40,14 +40,13 @@ class UserApi {
         });
         store.route("v1/user/register", r -> {
             String phone = r.need("phone");
-            checkCode(phone, r.str("code"));
             Row u = store.userByPhone(phone);
-            String[] pending = pendingOther.remove(r.str("other_id"));
-            if (u == null) {
-                u = store.addUser(phone, r.need("password"));
-            } else if (pending == null) {
-                throw new ApiError(400, "该手机号已注册");
-            }
+            String[] pending = pendingOther.get(r.str("other_id"));
+            if (u != null && pending == null) throw new ApiError(400, "该手机号已注册");
+            String password = u == null ? password(r) : null;
+            checkCode(phone, r.str("code"));
+            pendingOther.remove(r.str("other_id"));
+            if (u == null) u = store.addUser(phone, password);
             if (pending != null) u.put("other_" + pending[0], pending[1]);
             return loginBean(u);
         });
@@ -63,15 +62,17 @@ class UserApi {
             return new Row().with("type", "0").with("token", store.login(u));
         });
         store.route("v1/user/forget-password-valify", r -> {
+            registered(r.need("phone"));
             checkCode(r.need("phone"), r.str("code"));
             verifiedForReset.put(r.need("phone"), Boolean.TRUE);
             return new Row();
         });
         store.route("v1/user/password-set", r -> {
             String phone = r.need("phone");
-            if (!r.need("password").equals(r.str("re_password"))) throw new ApiError(400, "两次输入的密码不一致");
+            String password = password(r);
+            if (!password.equals(r.str("re_password"))) throw new ApiError(400, "两次输入的密码不一致");
             if (verifiedForReset.remove(phone) == null) throw new ApiError(400, "请先验证手机号");
-            store.userByPhone(phone).put("password", r.need("password"));
+            registered(phone).put("password", password);
             return new Row();
         });
         store.route("v1/user/get-url", r -> {
@@ -81,6 +82,19 @@ class UserApi {
             for (Map.Entry<String, Object> e : pages.entrySet()) urls.put(e.getKey(), store.url() + e.getValue());
             return urls;
         });
+    }
+
+    private Row registered(String phone) {
+        Row u = store.userByPhone(phone);
+        if (u == null) throw new ApiError(400, "该手机号未注册");
+        return u;
+    }
+
+    /** A new password: at least 6 characters. */
+    private static String password(Req r) {
+        String p = r.need("password");
+        if (p.length() < 6) throw new ApiError(400, "密码不能少于6位");
+        return p;
     }
 
     private Row loginBean(Row user) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -48,6 +49,11 @@ public class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // The push SDK binds a service of its own some seconds after the start; Robolectric answers
+        // a binding nobody declared with a null component name, which that SDK cannot take, and its
+        // onServiceDisconnected unbinds again (endlessly, if unbinding called it).
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     public void stop() {
