@@ -42,12 +42,11 @@ public class BabyInfoManager {
     }
 
     /**
-     * Clears the cache and "user_info". The "baby_info" preference is left as is, so getBabyInfo
-     * can still read it back.
+     * Clears the cache and the "baby_info" preference that saveBabyInfo writes.
      */
     public static void cleanUserInfo() {
         sBabyInfo = null;
-        PreferencesUtils.getInstance().putString("user_info", "");
+        PreferencesUtils.getInstance().putString("baby_info", "");
     }
 
 

@@ -176,6 +176,7 @@ public class LoginJobsTest {
         UserInfoManager.saveToken("expired-token");
         PreferencesUtils.getInstance().putString("user_info", "{\"nickname\":\"old\"}");
         Activity splash = host.launch();
+        PreferencesUtils.getInstance().putString("baby_info", "{\"baby_id\":\"1\"}"); // the baby last opened
         host.settle(splash, 2000);
         Activity main = host.next();
         assertTrue(main instanceof MainActivity);
@@ -185,6 +186,7 @@ public class LoginJobsTest {
         assertTrue(main.isFinishing());
         assertEquals("", UserInfoManager.getToken());
         assertEquals("", PreferencesUtils.getInstance().getString("user_info", "x"));
+        assertEquals("", PreferencesUtils.getInstance().getString("baby_info", "x"));
     }
 
     @Test
