@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -20,6 +19,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,11 +56,7 @@ public class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        // The push SDK binds a service of its own some seconds after the start; Robolectric answers
-        // a binding nobody declared with a null component name, which that SDK cannot take, and its
-        // onServiceDisconnected unbinds again (endlessly, if unbinding called it).
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), null);
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        RxJavaPlugins.setIoSchedulerHandler(AppHost::counting);
     }
 
     public void stop() {
@@ -91,7 +94,7 @@ public class AppHost {
 
     /** Lets the main looper run for ms (delays included), answering permission requests and waiting for the server. */
     public void settle(Activity activity, long ms) {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 20000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             answerPermissions(activity);
@@ -108,12 +111,54 @@ public class AppHost {
         }
     }
 
-    /** True while a request to the server is on its way (RxJava's io threads). */
+    /** Tasks on RxJava's io scheduler (the HTTP layer's requests) not yet finished. */
+    private static final AtomicInteger IO_TASKS = new AtomicInteger();
+
+    /** True while a request to the server is on its way. */
     private static boolean busy() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE) return true;
-        }
-        return false;
+        return IO_TASKS.get() > 0;
+    }
+
+    /**
+     * Counts each task given to the io scheduler to run at once (a request) until it has run or
+     * was disposed before it ran; delayed and periodic tasks are not waited for.
+     */
+    private static Scheduler counting(final Scheduler io) {
+        return new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                final Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public Disposable schedule(final Runnable run, long delay, TimeUnit unit) {
+                        if (delay > 0) return worker.schedule(run, delay, unit);
+                        final AtomicBoolean done = new AtomicBoolean();
+                        IO_TASKS.incrementAndGet();
+                        final Disposable task = worker.schedule(() -> {
+                            try {
+                                run.run();
+                            } finally {
+                                if (done.compareAndSet(false, true)) IO_TASKS.decrementAndGet();
+                            }
+                        }, delay, unit);
+                        return Disposables.fromAction(() -> {
+                            task.dispose();
+                            if (done.compareAndSet(false, true)) IO_TASKS.decrementAndGet();
+                        });
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        };
     }
 
     private ShadowActivity.PermissionsRequest answered;
