@@ -3,8 +3,7 @@ package com.zalsafen.shop.presenter;
 import com.lib.baseui.ui.mvp.list.presenter.AbsListPresenter;
 import com.lib.http.callback.HttpCallback;
 import com.lib.http.load.HttpLoader;
-import com.zalsafen.shop.bean.resp.ShopComListResp;
-import com.zalsafen.shop.bean.resp.ShopProductResp;
+import com.zalsafen.shop.bean.resp.ShopFragmentResp;
 import com.zalsafen.shop.contract.ShoppingMallContract;
 
 import io.reactivex.disposables.Disposable;
@@ -13,7 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the products of the coin mall, 20 a page.
+ * Loads the coin mall, 20 products a page: the answer is a ShopFragmentResp (banners, goods,
+ * modules), whose goods fill the list.
  */
 public class ShoppingMallPresenter extends AbsListPresenter<ShoppingMallContract.IView> implements ShoppingMallContract.IPresenter {
 
@@ -22,15 +22,15 @@ public class ShoppingMallPresenter extends AbsListPresenter<ShoppingMallContract
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("page_size", "20");
-        HttpLoader.getInstance().post("v1/goods/list", map, new HttpCallback<ShopComListResp<ShopProductResp>>() {
+        HttpLoader.getInstance().post("v1/goods/list", map, new HttpCallback<ShopFragmentResp>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
             @Override
-            public void onSuccess(ShopComListResp<ShopProductResp> resp) {
-                loadListsuccess(isLoadMore, resp.getLists());
+            public void onSuccess(ShopFragmentResp resp) {
+                loadListsuccess(isLoadMore, resp.getGoods());
             }
 
             @Override
