@@ -3,6 +3,8 @@ package com.zalsafen.shop;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -12,10 +14,9 @@ import android.widget.TextView;
 
 import com.lib.baseui.ui.activity.BaseActivity;
 import com.lib.baseui.ui.mvp.Presenter;
-import com.lib.common.widget.flowlayout.FlowLayout;
-import com.lib.common.widget.flowlayout.TagFlowLayout;
 import com.lib.umeng.ShareOrAuthManager;
 import com.lib.utils.activity.ActivityUtils;
+import com.lib.utils.arith.ArithUtil;
 import com.lib.utils.view.ViewSetDataUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -23,22 +24,22 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.zalsafen.babyfamily.ui.share.ShareDialogUtils;
 import com.zalsafen.babyfamily.ui.share.callback.ShareClickCallback;
+import com.zalsafen.babyfamily.util.FormatUtils;
 import com.zalsafen.babyfamily.widget.VerticalImageLayout;
-import com.zalsafen.shop.adapter.ProductDetailDialogLableAdapter;
+import com.zalsafen.shop.adapter.ProductDetailDialogAdapter;
 import com.zalsafen.shop.bean.resp.ProductAttribute;
 import com.zalsafen.shop.bean.resp.ProductDetailResp;
 import com.zalsafen.shop.bean.resp.ShopShareResp;
 import com.zalsafen.shop.contract.IProductDetailContract;
 import com.zalsafen.shop.presenter.ProductDetailPresenter;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A product of the coin mall ("key_string" = good_id): pictures, price in coins, description.
- * 立即兑换 opens the spec and quantity dialog, whose confirm leads to OrderConfirmActivity with the
- * product ("key_bean") carrying the chosen spec, quantity and total.
+ * 立即兑换 opens the spec and quantity dialog (ProductDetailDialogAdapter), whose confirm leads to
+ * OrderConfirmActivity with the product ("key_bean") carrying the chosen spec, quantity and total.
  */
 @Presenter(ProductDetailPresenter.class)
 public class ProductDetailActivity extends BaseActivity<IProductDetailContract.IPresenter> implements IProductDetailContract.IView {
@@ -132,66 +133,66 @@ public class ProductDetailActivity extends BaseActivity<IProductDetailContract.I
                 .showShare();
     }
 
+    private Dialog specsDialog;
+    private ProductDetailDialogAdapter specsAdapter;
+    private TextView tvSpecsNum;
+
     /**
-     * The spec tags (the one at childPos enabled) and the quantity; confirm goes on to the order.
+     * The spec dialog, made once: the rows of spec tags of ProductDetailDialogAdapter (which also
+     * writes the chosen spec and count above them) and the quantity; confirm goes on to the order.
      */
     private void showSpecsDialog() {
-        final List<ProductAttribute> specs = detailResp.getSpecs_list() == null ? new ArrayList<ProductAttribute>() : detailResp.getSpecs_list();
-        final Dialog dialog = new Dialog(mContext, R.style.DialogTheme_NoTitle);
-        dialog.setContentView(R.layout.dialog_product_specs);
-        dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        final TextView tvSelected = dialog.findViewById(R.id.tv_specs_selected);
-        final TextView tvNum = dialog.findViewById(R.id.tv_specs_num);
-        final TagFlowLayout tflSpecs = dialog.findViewById(R.id.tfl_specs);
-        final ProductDetailDialogLableAdapter adapter = new ProductDetailDialogLableAdapter(specs, mContext, tflSpecs);
-        adapter.setCurrentChildPos(detailResp.getChildPos());
-        tflSpecs.setAdapter(adapter);
-        tflSpecs.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
-            @Override
-            public boolean onTagClick(View view, int position, FlowLayout parent) {
-                detailResp.setChildPos(position);
-                adapter.setCurrentChildPos(position);
-                adapter.notifyDataChanged();
-                showSelection(specs, tvSelected, tvNum);
-                return true;
-            }
-        });
-        View.OnClickListener numListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int num = detailResp.getGoods_num() + (v.getId() == R.id.tv_specs_plus ? 1 : -1);
-                detailResp.setGoods_num(Math.max(1, num));
-                showSelection(specs, tvSelected, tvNum);
-            }
-        };
-        dialog.findViewById(R.id.tv_specs_minus).setOnClickListener(numListener);
-        dialog.findViewById(R.id.tv_specs_plus).setOnClickListener(numListener);
-        dialog.findViewById(R.id.tv_specs_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                Intent intent = new Intent(mContext, OrderConfirmActivity.class);
-                intent.putExtra("key_bean", detailResp);
-                ActivityUtils.launchActivity(mContext, intent);
-            }
-        });
-        showSelection(specs, tvSelected, tvNum);
-        dialog.show();
+        if (specsDialog == null) {
+            specsDialog = new Dialog(mContext, R.style.DialogTheme_NoTitle);
+            specsDialog.setContentView(R.layout.dialog_product_specs);
+            specsDialog.getWindow().setGravity(Gravity.BOTTOM);
+            specsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            tvSpecsNum = specsDialog.findViewById(R.id.tv_specs_num);
+            specsAdapter = new ProductDetailDialogAdapter(mContext, (TextView) specsDialog.findViewById(R.id.tv_specs_selected));
+            specsAdapter.setSpecs(detailResp.getSpecs_list() == null ? new ArrayList<ProductAttribute>() : detailResp.getSpecs_list());
+            RecyclerView rvSpecs = specsDialog.findViewById(R.id.rv_specs);
+            rvSpecs.setLayoutManager(new LinearLayoutManager(mContext));
+            rvSpecs.setAdapter(specsAdapter);
+            View.OnClickListener numListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int num = detailResp.getGoods_num() + (v.getId() == R.id.tv_specs_plus ? 1 : -1);
+                    detailResp.setGoods_num(Math.max(1, num));
+                    specsAdapter.setProductCount(detailResp.getGoods_num());
+                    specsAdapter.notifyDataSetChanged();
+                    tvSpecsNum.setText(String.valueOf(detailResp.getGoods_num()));
+                }
+            };
+            specsDialog.findViewById(R.id.tv_specs_minus).setOnClickListener(numListener);
+            specsDialog.findViewById(R.id.tv_specs_plus).setOnClickListener(numListener);
+            specsDialog.findViewById(R.id.tv_specs_confirm).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    specsDialog.dismiss();
+                    choose(specsAdapter.getAttrIds());
+                    Intent intent = new Intent(mContext, OrderConfirmActivity.class);
+                    intent.putExtra("key_bean", detailResp);
+                    ActivityUtils.launchActivity(mContext, intent);
+                }
+            });
+        }
+        tvSpecsNum.setText(String.valueOf(detailResp.getGoods_num()));
+        specsDialog.show();
     }
 
     /**
-     * Stores the chosen spec, quantity and total on the product and shows them.
+     * Stores the chosen spec (by its id) and the total, price times quantity, on the product.
      */
-    private void showSelection(List<ProductAttribute> specs, TextView tvSelected, TextView tvNum) {
-        if (detailResp.getChildPos() < specs.size()) {
-            ProductAttribute spec = specs.get(detailResp.getChildPos());
-            detailResp.setCurrentSpecId(spec.getSpecs_id());
-            detailResp.setCurrentSpecName(spec.getSpecs_name());
+    private void choose(List<String> specIds) {
+        List<ProductAttribute> specs = detailResp.getSpecs_list() == null ? new ArrayList<ProductAttribute>() : detailResp.getSpecs_list();
+        for (int i = 0; i < specs.size(); i++) {
+            if (specIds.contains(specs.get(i).getSpecs_id())) {
+                detailResp.setChildPos(i);
+                detailResp.setCurrentSpecId(specs.get(i).getSpecs_id());
+                detailResp.setCurrentSpecName(specs.get(i).getSpecs_name());
+            }
         }
-        detailResp.setTotal_price(new BigDecimal(detailResp.getPrice()).multiply(BigDecimal.valueOf(detailResp.getGoods_num())).toPlainString());
-        tvNum.setText(String.valueOf(detailResp.getGoods_num()));
-        tvSelected.setText("已选：" + (detailResp.getCurrentSpecName() == null ? "" : detailResp.getCurrentSpecName())
-                + " x" + detailResp.getGoods_num() + "  共" + detailResp.getTotal_price() + "宝宝币");
+        double total = ArithUtil.mul(FormatUtils.formatDecimalDouble(detailResp.getPrice()), detailResp.getGoods_num());
+        detailResp.setTotal_price(ArithUtil.getFromatNumber(total));
     }
 }

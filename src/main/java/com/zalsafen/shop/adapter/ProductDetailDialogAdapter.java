@@ -1,14 +1,11 @@
 package com.zalsafen.shop.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lib.baseui.ui.adapter.recycler.AbsViewHolder;
 import com.lib.baseui.ui.adapter.recycler.BaseRecyclerViewAdapter;
-import com.lib.common.log.LogUtils;
 import com.lib.common.widget.flowlayout.FlowLayout;
 import com.lib.common.widget.flowlayout.TagAdapter;
 import com.lib.common.widget.flowlayout.TagFlowLayout;
@@ -19,6 +16,7 @@ import com.zalsafen.shop.bean.resp.ProductAttribute;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Recycler adapter for the product detail dialog. Each row hosts a tag flow layout, and one
@@ -36,7 +34,12 @@ public class ProductDetailDialogAdapter extends BaseRecyclerViewAdapter<ProductA
     public ArrayList<String> getAttrIds() {
         return attrIds;
     }
-    private TagAdapter<String> tagAdapter;
+    private TagAdapter<ProductAttribute> tagAdapter;
+    /** the product's specs, the tags of each row */
+    private List<ProductAttribute> specs = new ArrayList<>();
+    public void setSpecs(List<ProductAttribute> specs) {
+        this.specs = specs;
+    }
     public void setProductCount(int productCount) {
         this.productCount = productCount;
     }
@@ -60,7 +63,6 @@ public class ProductDetailDialogAdapter extends BaseRecyclerViewAdapter<ProductA
     public int getConvertViewRsId(int viewType) {
         return R.layout.item_dialog_product_detail;
     }
-    private LayoutInflater mInflater;
     private class ViewHolder extends AbsViewHolder<ProductAttribute> {
 
         private TagFlowLayout tfl_layout;
@@ -72,7 +74,7 @@ public class ProductDetailDialogAdapter extends BaseRecyclerViewAdapter<ProductA
 
         @Override
         public void bindData(ProductAttribute bean, int position, Object... payload) {
-           setLableData(tfl_layout);
+           setLableData(tfl_layout, position);
         }
     }
 
@@ -91,45 +93,18 @@ public class ProductDetailDialogAdapter extends BaseRecyclerViewAdapter<ProductA
         tv_selected_specifications.setText(text + " x" + productCount);
     }
     /**
-     * Runs on every bind. It replaces tagAdapter and the inflater each time, so the field always
-     * refers to the most recently bound row.
+     * Runs on every bind: the row's tags are the product's specs (ProductDetailDialogLableAdapter),
+     * the one at currentChildPos chosen, and the summary shows the chosen names and the count.
+     * tagAdapter always refers to the most recently bound row.
      */
-    private void setLableData(final TagFlowLayout tfl_layout) {
-        ArrayList<String> tabs = new ArrayList<>();
-        for (int i=0; i<10; i++) {
-            tabs.add("标签" + i);
+    private void setLableData(final TagFlowLayout tfl_layout, final int row) {
+        if (currentChildPos < specs.size()) {
+            lablesMap.put(row, specs.get(currentChildPos));
         }
-        mInflater = LayoutInflater.from(mContext);
-        tagAdapter = new TagAdapter<String>(tabs) {
-            @Override
-            public View getView(FlowLayout parent, int position, String s) {
-                View v = mInflater.inflate(R.layout.item_productdetails_flowlayout_style, tfl_layout, false);
-                TextView TextView = v.findViewById(R.id.style_TextView);
-                TextView.setText(s);
-                // currentChildPos defaults to 0, so the first tag is highlighted until a tag is
-                // clicked.
-                if(currentChildPos == position){
-                    TextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_FF5A5F));
-                    TextView.setBackgroundResource(R.drawable.shape_ffce0010_r14_stoke1);
-                } else {
-                    TextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
-                    TextView.setBackgroundResource(R.drawable.shape_f9f9f9_r14);
-                }
-                return v;
-            }
-
-            @Override
-            public void onSelected(int position, View view) {
-                super.onSelected(position, view);
-                LogUtils.e("===选择位置：" + position);
-            }
-
-            @Override
-            public void unSelected(int position, View view) {
-                super.unSelected(position, view);
-                LogUtils.e("===未选择位置：" + position);
-            }
-        };
+        setSpecficationText();
+        final ProductDetailDialogLableAdapter rowAdapter = new ProductDetailDialogLableAdapter(specs, mContext, tfl_layout);
+        rowAdapter.setCurrentChildPos(currentChildPos);
+        tagAdapter = rowAdapter;
         tfl_layout.setAdapter(tagAdapter);
         tfl_layout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -138,7 +113,10 @@ public class ProductDetailDialogAdapter extends BaseRecyclerViewAdapter<ProductA
                 // The position must be stored before notifyDataChanged, because getView reads it
                 // while redrawing the highlight.
                 currentChildPos = position;
-                tagAdapter.notifyDataChanged();
+                lablesMap.put(row, specs.get(position));
+                setSpecficationText();
+                rowAdapter.setCurrentChildPos(position);
+                rowAdapter.notifyDataChanged();
                 return true;
             }
         });

@@ -3,6 +3,7 @@ package com.lib.common.widget.flowlayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * A FlowLayout whose tags come from a TagAdapter. A tap selects that tag (one at a time: the
@@ -39,9 +40,15 @@ public class TagFlowLayout extends FlowLayout {
         removeAllViews();
         for (int i = 0; i < mTagAdapter.getCount(); i++) {
             final int position = i;
-            View tag = mTagAdapter.getView(this, i, mTagAdapter.getItem(i));
-            tag.setSelected(i == mSelected);
-            tag.setOnClickListener(new OnClickListener() {
+            final View tag = mTagAdapter.getView(this, i, mTagAdapter.getItem(i));
+            // As the library's TagView: a frame around the tag takes the tap, so that a tag the
+            // adapter drew disabled can still be chosen; it carries the tag's margins.
+            FrameLayout frame = new FrameLayout(getContext());
+            frame.setLayoutParams(tag.getLayoutParams() instanceof MarginLayoutParams
+                    ? tag.getLayoutParams() : new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            frame.addView(tag, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            frame.setSelected(i == mSelected);
+            frame.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     select(position, v);
@@ -50,7 +57,7 @@ public class TagFlowLayout extends FlowLayout {
                     }
                 }
             });
-            addView(tag);
+            addView(frame);
         }
     }
 
@@ -61,11 +68,11 @@ public class TagFlowLayout extends FlowLayout {
         if (mSelected >= 0 && mSelected < getChildCount()) {
             View old = getChildAt(mSelected);
             old.setSelected(false);
-            mTagAdapter.unSelected(mSelected, old);
+            mTagAdapter.unSelected(mSelected, ((FrameLayout) old).getChildAt(0));
         }
         mSelected = position;
         view.setSelected(true);
-        mTagAdapter.onSelected(position, view);
+        mTagAdapter.onSelected(position, ((FrameLayout) view).getChildAt(0));
     }
 
     public interface OnTagClickListener {
