@@ -22,6 +22,7 @@ import com.zalsafen.shop.bean.resp.MyAddressResp;
 import com.zalsafen.shop.contract.AddAddressContract;
 import com.zalsafen.shop.presenter.AddAddresssPresenter;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +54,9 @@ public class AddAddressActivity extends BaseActivity<AddAddressContract.IPresent
     @Override
     public void init() {
         isEdit = getIntent().getBooleanExtra("key_boolean", false);
-        mResp = (MyAddressResp) getIntent().getSerializableExtra("key_bean");
+        // ActivityUtils puts an empty "key_bean" string when the list opens this to add
+        Serializable bean = getIntent().getSerializableExtra("key_bean");
+        mResp = bean instanceof MyAddressResp ? (MyAddressResp) bean : null;
     }
 
     @Override
