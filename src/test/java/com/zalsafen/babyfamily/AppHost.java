@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,17 @@ public class AppHost {
     public boolean grant = true;
 
     public AppHost() {
+        // Umeng push's accs binds a service from its own thread and logs the ComponentName it is
+        // answered with, which Robolectric leaves null unless one is set: set one, and drop the
+        // answer to a bind made before this point. Unbinding calls no onServiceDisconnected, as on
+        // Android (accs unbinds again from it, without end).
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), new Binder());
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (NullPointerException beforeThePoint) {
+            // the accs answer with no ComponentName
+        }
         try {
             server = ApiServer.start();
         } catch (IOException e) {
@@ -86,6 +99,7 @@ public class AppHost {
     /** Lets the main looper run for ms (delays included), answering permission requests and waiting for the server. */
     public void settle(Activity activity, long ms) {
         long end = System.currentTimeMillis() + 3000;
+        int quiet = 0;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             answerPermissions(activity);
@@ -95,7 +109,9 @@ public class AppHost {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idle();
-        } while (System.currentTimeMillis() < end && busy());
+            // a call an answer makes may not be on its thread yet: quiet three times running
+            quiet = busy() ? 0 : quiet + 1;
+        } while (System.currentTimeMillis() < end && quiet < 3);
         if (ms > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
             settle(activity, 0);
@@ -114,6 +130,7 @@ public class AppHost {
 
     private void answerPermissions(Activity activity) {
         if (activity == null) return;
+        answerFragmentPermissions(activity);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         if (request == null || request == answered) return;
@@ -122,6 +139,21 @@ public class AppHost {
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(app).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A request from a framework Fragment goes out as the permission screen started for a result. */
+    private void answerFragmentPermissions(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
+        if (started == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) return;
+        shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(app).grantPermissions(names);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
