@@ -26,7 +26,7 @@ public class ShopApi {
     ShopApi(Store store) {
         this.store = store;
         // the balance, today's coins and the tasks in shop.json's order, status 1 = done today;
-        // opening it is the day's sign-in
+        // opening it is the day's sign-in, as logging in is (UserApi)
         store.route("v1/baby-coin/mine", r -> {
             Row u = store.me(r);
             credit(u, "login");

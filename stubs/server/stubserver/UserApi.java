@@ -84,6 +84,7 @@ class UserApi {
     }
 
     private Row loginBean(Row user) {
+        ShopApi.credit(user, "login");
         return new Row().with("token", store.login(user)).with("userId", user.s("userId"));
     }
 
