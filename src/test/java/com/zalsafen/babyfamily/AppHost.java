@@ -28,10 +28,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.preferences.PreferencesUtils;
 import com.zalsafen.babyfamily.util.UserInfoManager;
@@ -51,6 +53,8 @@ public class AppHost {
     public boolean grant = true;
 
     public AppHost() {
+        // screens of an earlier test stay subscribed to the (static) bus: start from a new one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         try {
             server = ApiServer.start();
         } catch (IOException e) {
@@ -165,6 +169,7 @@ public class AppHost {
 
     private void answerPermissions(Activity activity) {
         if (activity == null) return;
+        answerFragmentPermissions(activity);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         if (request == null || request == answered) return;
@@ -173,6 +178,21 @@ public class AppHost {
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(app).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A request from a framework Fragment goes out as the permission screen started for a result. */
+    private void answerFragmentPermissions(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
+        if (started == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) return;
+        shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(app).grantPermissions(names);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
