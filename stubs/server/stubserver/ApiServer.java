@@ -60,10 +60,18 @@ public class ApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/", "");
+            // from the raw target: URI reads a leading "//" as an authority ("//avatar/x.jpg")
+            String raw = ex.getRequestURI().toString().replaceAll("[?#].*$", "");
+            String path = URLDecoder.decode(raw.replace("+", "%2B"), "UTF-8").replaceAll("/+", "/").replaceAll("^/", "");
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith(Store.OSS_BUCKET + "/")) {
                 oss(ex, path.substring(Store.OSS_BUCKET.length() + 1), body);
+                return;
+            }
+            // the OSS SDK signs its requests; at an IP endpoint it leaves the bucket out of the path
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth != null && auth.startsWith("OSS ")) {
+                oss(ex, path, body);
                 return;
             }
             if (path.startsWith("h5/")) {

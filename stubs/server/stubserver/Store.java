@@ -56,7 +56,8 @@ public class Store {
     Store(ApiServer server) {
         this.server = server;
         data = load("data");
-        // the OSS credentials and object path an upload of the given type goes to
+        // the OSS credentials and the folder an upload of the given type goes to (one level: the
+        // app copies an object by the last two segments of its path, folder/name)
         route("v1/set/security", r -> {
             Row u = me(r);
             String[] folders = {"", "dynamic", "baby", "avatar", "cover", "feedback"};
@@ -64,7 +65,7 @@ public class Store {
             return new Row().with("AccessKeyId", "STS." + u.s("userId")).with("AccessKeySecret", newId())
                     .with("SecurityToken", UUID.randomUUID().toString()).with("Expiration", "2099-01-01T00:00:00Z")
                     .with("bucket", OSS_BUCKET).with("host", server.url().replaceAll("/$", ""))
-                    .with("FilePath", "/" + folders[type > 0 && type < folders.length ? type : 1] + "/" + u.s("userId"));
+                    .with("FilePath", "/" + folders[type > 0 && type < folders.length ? type : 1]);
         });
         new UserApi(this);
         new MineApi(this);

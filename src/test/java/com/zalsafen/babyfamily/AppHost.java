@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +21,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.preferences.PreferencesUtils;
 import com.zalsafen.babyfamily.util.UserInfoManager;
@@ -48,6 +52,12 @@ public class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // A bound service answers with a component name, and unbinding does not call back, as on
+        // Android (Robolectric's null name is dereferenced by Umeng push's ACCS at random moments).
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "bound.Service"), null);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // FileProvider keeps the roots of the first test's folders; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     public void stop() {

@@ -1,10 +1,12 @@
 package com.lib.http.upload.oss;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -44,8 +46,15 @@ public class AliYunOssUploadManager {
      * Points the client at endpoint with these STS credentials; later calls use them.
      */
     public void initOss(String accessKeyId, String accessKeySecret, String securityToken, String endpoint) {
+        // An endpoint given by IP address gets path-style URLs; the SDK then takes the Host header
+        // from the configuration.
+        ClientConfiguration conf = new ClientConfiguration();
+        Uri uri = Uri.parse(endpoint);
+        if (uri.getHost() != null && uri.getHost().matches("\\d+(\\.\\d+){3}")) {
+            conf.setIpWithHeader(uri.getHost() + (uri.getPort() == -1 ? "" : ":" + uri.getPort()));
+        }
         mOss = new OSSClient(mContext, endpoint,
-                new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken));
+                new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken), conf);
     }
 
     /**
