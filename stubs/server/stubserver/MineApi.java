@@ -43,13 +43,12 @@ class MineApi {
             if (p.containsKey("special_sign") && p.get("special_sign").length() > 50) {
                 throw new ApiError(400, "输入内容请控制在50字范围内");
             }
-            String city = null;
             if (p.containsKey("city_code")) {
+                // an area; the profile shows its province and city
                 List<Row> path = regionPath(p.get("city_code"));
                 if (path == null || path.size() != 3) throw new ApiError(400, "请选择所在地区");
-                city = path.get(0).s("area_name") + " " + path.get(1).s("area_name");
                 u.put("city_code", p.get("city_code"));
-                u.put("city", city);
+                u.put("city", path.get(0).s("area_name") + " " + path.get(1).s("area_name"));
             }
             for (String k : new String[]{"avatar", "nickname", "sex", "birthday", "special_sign"}) {
                 if (p.containsKey(k)) u.put(k, p.get(k).trim());
@@ -179,10 +178,11 @@ class MineApi {
             return remindRow(m);
         });
 
+        // the release on offer, when it is newer than the installed one (the app sends no version:
+        // installed_version_code is the version of this build)
         store.route("v1/app/version-upgrade", r -> {
             Map<String, Object> release = (Map<String, Object>) ref.get("release");
-            long installed = Long.parseLong(r.params.containsKey("version_code")
-                    ? r.str("version_code") : String.valueOf(ref.get("installed_version_code")));
+            long installed = Long.parseLong(String.valueOf(ref.get("installed_version_code")));
             if (Long.parseLong(String.valueOf(release.get("version_code"))) <= installed) {
                 throw new ApiError(NO_UPDATE, "当前已经是最新版本了");
             }
@@ -224,7 +224,7 @@ class MineApi {
     }
 
     /** "2岁3个月", "3个月12天", "12天" from a yyyyMMdd birthday; "待出生" before it. */
-    static String age(String birthday) {
+    private static String age(String birthday) {
         if (!birthday.matches("\\d{8}")) return "";
         Calendar born = Calendar.getInstance();
         born.clear();
@@ -236,25 +236,26 @@ class MineApi {
         if (today.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH)) months--;
         Calendar monthDay = (Calendar) born.clone();
         monthDay.add(Calendar.MONTH, months);
-        int days = (int) Math.round((today.getTimeInMillis() - monthDay.getTimeInMillis()) / 86400000.0 - 0.5);
+        int days = (int) ((today.getTimeInMillis() - monthDay.getTimeInMillis()) / 86400000L);
         if (months >= 12) return months / 12 + "岁" + (months % 12 > 0 ? months % 12 + "个月" : "");
         return (months > 0 ? months + "个月" : "") + (days > 0 || months == 0 ? days + "天" : "");
     }
 
+    /** A baby in the reminder list; diff_days tells how long ago its last dynamic was posted. */
     private Row remindRow(Row m) {
         Row b = store.babies.get(m.s("baby_id"));
-        long last = m.get("created") instanceof Number ? ((Number) m.get("created")).longValue() : Store.now();
+        long last = -1;
         for (Row d : store.dynamics.values()) {
             Object created = d.get("created");
             if (d.s("baby_id").equals(b.s("baby_id")) && created instanceof Number) {
                 last = Math.max(last, ((Number) created).longValue());
             }
         }
-        long days = Math.max(0, (Store.now() - last) / 86400);
+        long days = (Store.now() - last) / 86400;
         return new Row().with("baby_id", b.s("baby_id")).with("baby_name", b.s("baby_name"))
                 .with("avatar", store.media(b.s("avatar"))).with("is_top", "1".equals(m.s("is_top")) ? "1" : "0")
                 .with("is_tip", "0".equals(m.s("is_tip")) ? "0" : "1")
-                .with("diff_days", days == 0 ? "今天有更新" : days + "天未更新");
+                .with("diff_days", last < 0 ? "还没有动态" : days == 0 ? "今天有更新" : days + "天未更新");
     }
 
     /**

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.preferences.PreferencesUtils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zalsafen.babyfamily.util.UserInfoManager;
 
 import stubserver.ApiServer;
@@ -53,11 +54,24 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         // A bound service answers with a component name, and unbinding does not call back, as on
-        // Android (Robolectric's null name is dereferenced by Umeng push's ACCS at random moments).
+        // Android: Umeng push's ACCS binds at random moments and dereferences Robolectric's null
+        // name. Answers to binds made before this (the app's start) still carry it: dropped here.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "bound.Service"), null);
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        for (int i = 0; i < 20; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (NullPointerException e) {
+                if (!e.getStackTrace()[0].getClassName().startsWith("com.taobao.accs")) throw e;
+            }
+        }
         // FileProvider keeps the roots of the first test's folders; each test has its own
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // FileDownloader's service (its own process on Android) binds to a service made here
+        Intent downloads = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(downloads, downloads.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, downloads).create().get().onBind(downloads));
     }
 
     public void stop() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import com.weigan.loopview.LoopView;
 import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
 import com.zalsafen.babyfamily.ui.baby.album.activity.AlbumListActivity;
+import com.zalsafen.babyfamily.ui.login.main.LoginActivity;
 import com.zalsafen.babyfamily.ui.main.MainActivity;
 import com.zalsafen.babyfamily.ui.my.feedback.SuggestActivity;
 import com.zalsafen.babyfamily.ui.my.personal.activity.BabySelectActivity;
@@ -98,7 +100,7 @@ public class MineJobsTest {
         assertEquals("用户0001", ((EditText) nick.findViewById(R.id.input_et)).getText().toString());
         ((EditText) nick.findViewById(R.id.input_et)).setText("豆 豆爸");
         nick.findViewById(R.id.txt_right_btn).performClick();
-        host.settle(nick, 0);
+        Steps.waitUntil(host, nick, nick::isFinishing);
         assertEquals("豆豆爸", me.s("nickname"));
         Steps.returnResult(nick, info);
         assertEquals("豆豆爸", info.piil_nickname.tv_right.getText().toString());
@@ -108,16 +110,16 @@ public class MineJobsTest {
         assertTrue(sign instanceof UserInfoEditSignActivity);
         ((EditText) sign.findViewById(R.id.input_et)).setText(" 记录每一天 ");
         sign.findViewById(R.id.txt_right_btn).performClick();
-        host.settle(sign, 0);
+        Steps.waitUntil(host, sign, sign::isFinishing);
         assertEquals("记录每一天", me.s("special_sign"));
         Steps.returnResult(sign, info);
 
         info.piil_sex.performClick();
-        host.settle(info, 0);
+        Steps.waitUntil(host, info, () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_view) != null);
         View sexDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Steps.turn(Steps.first(sexDialog, LoopView.class), 1);
         sexDialog.findViewById(R.id.dialog_right_btn).performClick();
-        host.settle(info, 0);
+        Steps.waitUntil(host, info, () -> "2".equals(me.s("sex")));
         assertEquals("2", me.s("sex"));
         assertEquals("女", info.piil_sex.getTvRight());
 
@@ -125,7 +127,7 @@ public class MineJobsTest {
         View dateDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Steps.first(dateDialog, DatePicker.class).updateDate(1990, 4, 20);
         Steps.find(dateDialog, "确定").performClick();
-        host.settle(info, 0);
+        Steps.waitUntil(host, info, () -> !me.s("birthday").isEmpty());
         Date birthday = new Date(Long.parseLong(me.s("birthday")) * 1000);
         assertEquals("1990-05-20", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(birthday));
         assertEquals("1990-05-20", info.piil_birthday.getTvRight());
@@ -141,7 +143,7 @@ public class MineJobsTest {
         Steps.waitUntil(host, info, () -> "福田区".equals(areas.getDisplayedValues()[0]));
         Steps.turn(areas, 1);
         areaDialog.findViewById(R.id.dialog_tv_confirm).performClick();
-        host.settle(info, 0);
+        Steps.waitUntil(host, info, () -> !me.s("city_code").isEmpty());
         assertEquals("440305", me.s("city_code"));
         assertEquals("广东省 深圳市", me.s("city"));
         assertEquals("广东省 深圳市", info.piil_area.getTvRight());
@@ -194,7 +196,7 @@ public class MineJobsTest {
         // what the page's buttons call
         HtmlJumps bridge = (HtmlJumps) shadowOf(web).getJavascriptInterface("android");
         bridge.choosePic();
-        host.settle(suggest, 0);
+        Steps.waitUntil(host, suggest, () -> Steps.dialogText("拍照") != null);
         Steps.dialogText("拍照").performClick();
         Steps.takePhoto(host, suggest);
         Steps.waitUntil(host, suggest, () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("imgSrc"));
@@ -205,7 +207,7 @@ public class MineJobsTest {
         assertTrue(host.server.objects.containsKey(key));
 
         bridge.submitFeedback("相册打不开", photo, "13800000009");
-        host.settle(suggest, 0);
+        Steps.waitUntil(host, suggest, suggest::isFinishing);
         @SuppressWarnings("unchecked")
         Store.Row sent = ((List<Store.Row>) me.get("feedbacks")).get(0);
         assertEquals("相册打不开", sent.s("content"));
@@ -213,5 +215,32 @@ public class MineJobsTest {
         assertEquals("13800000009", sent.s("phone"));
         assertTrue(ShadowToast.showedToast("提交成功"));
         assertTrue(suggest.isFinishing());
+    }
+
+    @Test
+    public void rules_mineTabWithoutLogin_opensLoginOnly() throws Exception {
+        UserInfoManager.cleanToken();
+        Activity main = mineTab();
+        assertEquals("未登录", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        main.findViewById(R.id.cml_set).performClick();
+        assertTrue(host.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void rules_nickname_spacesDropped_emptyRefused_fifteenAtMost() throws Exception {
+        Intent extras = new Intent().putExtra("nickname", "豆豆");
+        Activity nick = host.start(UserInfoEditNicknameActivity.class, extras);
+        EditText input = nick.findViewById(R.id.input_et);
+        input.setText(" ");
+        assertEquals("", input.getText().toString());
+        nick.findViewById(R.id.txt_right_btn).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        // a 16th character typed inside a full nickname
+        input.setText("一二三四五六七八九十一二三四五");
+        input.setSelection(3);
+        input.getText().insert(input.getSelectionEnd(), "六");
+        assertEquals("一二三六四五六七八九十一二三四", input.getText().toString());
+        assertEquals("昵称请控制在15字范围内", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户0001", me.s("nickname"));
     }
 }

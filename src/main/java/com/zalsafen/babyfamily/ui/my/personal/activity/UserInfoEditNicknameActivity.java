@@ -129,10 +129,9 @@ public class UserInfoEditNicknameActivity extends BaseActivity<IUserInfoEditNick
                     return;
                 }
 
-                // Drops the text from index 15 up to the cursor. Typing a 16th char at the end
-                // gives delete(15, 16).
+                // Drops the text past index 15. Typing a 16th char at the end gives delete(15, 16).
                 if (s.length() > MAX_LENGTH) { // 不能超过15字
-                    s.delete(MAX_LENGTH, mInputEt.getSelectionEnd());
+                    s.delete(MAX_LENGTH, s.length());
                     ToastUtils.show("昵称请控制在15字范围内");
                 }
             }

@@ -112,7 +112,7 @@ public class UserInfoEditSignActivity extends BaseActivity<IUserInfoEditSignCont
                 // new length.
                 if (!TextUtils.isEmpty(s) && s.length() > MAX_LENGTH) {
                     textLength.setText(MAX_LENGTH + "/" + MAX_LENGTH);
-                    s.delete(MAX_LENGTH, mInputEt.getSelectionEnd());
+                    s.delete(MAX_LENGTH, s.length());
                     ToastUtils.show("输入内容请控制在50字范围内");
                 } else {
                     textLength.setText(s.toString().length() + "/" + MAX_LENGTH);
