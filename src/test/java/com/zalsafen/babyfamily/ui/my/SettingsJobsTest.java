@@ -207,6 +207,8 @@ public class SettingsJobsTest {
         host.settle(about, 500);
         about.findViewById(R.id.sil_item1).performClick();
         assertEquals("当前已经是最新版本了~", ShadowToast.getTextOfLatestToast());
+        about.findViewById(R.id.tv_clause).performClick();
+        assertEquals(host.server.url() + "h5/privacy_policy", host.next().getIntent().getStringExtra("key_string_i"));
 
         // a newer release is published: its apk on OSS, its entry on the server
         byte[] apk = "PK apk 1.1.3".getBytes("UTF-8");
