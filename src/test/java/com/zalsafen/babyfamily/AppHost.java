@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.preferences.PreferencesUtils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zalsafen.babyfamily.util.UserInfoManager;
 
 import stubserver.ApiServer;
@@ -61,6 +64,12 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         RxJavaPlugins.setIoSchedulerHandler(AppHost::counting);
+        // FileProvider keeps the roots of the first test's folders; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // FileDownloader's service (its own process on Android) binds to a service made here
+        Intent downloads = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(downloads, downloads.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, downloads).create().get().onBind(downloads));
     }
 
     public void stop() {
