@@ -48,7 +48,11 @@ public class Store {
     public final Map<String, Row> babies = new LinkedHashMap<>();
     /** Who follows which baby: baby_id, user_id, label_id, label_name, nickname, power, is_top, ... */
     public final List<Row> members = new ArrayList<>();
-    /** Dynamics (category 1) by relation_id: baby_id, user_id, type, content, picture, comments, ... */
+    /**
+     * Dynamics by relation_id (category 1, or 2 for growth records in the zone): baby_id, user_id,
+     * type, content, picture, recording_time, see_type, comments (comment_id, user_id, content,
+     * reply_to), thumbs_up (user_id, emoji), shares; see addDynamic.
+     */
     public final Map<String, Row> dynamics = new LinkedHashMap<>();
     /** Fixed reference data (data.json beside this class). */
     public final Map<String, Object> data;
@@ -132,7 +136,7 @@ public class Store {
     }
 
     /** A user's membership of a baby; refused when the user does not follow it. */
-    Row member(String babyId, Row user) {
+    public Row member(String babyId, Row user) {
         for (Row m : members) {
             if (m.s("baby_id").equals(babyId) && m.s("user_id").equals(user.s("userId"))) return m;
         }
@@ -207,6 +211,24 @@ public class Store {
             if (b.s("invitation_code").equalsIgnoreCase(code)) return b;
         }
         return null;
+    }
+
+    /**
+     * Stores a dynamic of a baby by a user the way publishing does (v1/space/dynamic-publish): the
+     * fields as the app sends them (type 1 pictures / 2 video / 3 text, content, recording_time in
+     * seconds, see_type, see_id, position, event_id, event_name, is_first, picture: MediaBean maps
+     * whose url/cover are object paths). With category 2 it is a growth record (height, weight,
+     * head_circum, explain) as the zone shows it. Comments and likes start empty.
+     */
+    public Row addDynamic(Row baby, Row user, Row fields) {
+        Row d = new Row().with("relation_id", newId()).with("baby_id", baby.s("baby_id"))
+                .with("user_id", user.s("userId")).with("category", 1).with("type", 3).with("content", "")
+                .with("picture", new ArrayList<Row>()).with("see_type", 1).with("see_id", "")
+                .with("recording_time", now()).with("created", now());
+        d.putAll(fields);
+        d.with("comments", new ArrayList<Row>()).with("thumbs_up", new ArrayList<Row>()).with("shares", 0);
+        dynamics.put(d.s("relation_id"), d);
+        return d;
     }
 
     /** Signs a user in: a new token, as login answers. */

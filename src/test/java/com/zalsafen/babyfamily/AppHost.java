@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,17 @@ public class AppHost {
     public boolean grant = true;
 
     public AppHost() {
+        // Umeng push's accs binds a service from its own thread and logs the ComponentName it is
+        // answered with, which Robolectric leaves null unless one is set: set one, and drop the
+        // answer to a bind made before this point. Unbinding calls no onServiceDisconnected, as on
+        // Android (accs unbinds again from it, without end).
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), new Binder());
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (NullPointerException beforeThePoint) {
+            // the accs answer with no ComponentName
+        }
         try {
             server = ApiServer.start();
         } catch (IOException e) {
@@ -173,5 +186,18 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
+    }
+
+    /** The first shown view under root whose text is text (a TextView), or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
