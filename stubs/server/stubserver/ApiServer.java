@@ -66,6 +66,14 @@ public class ApiServer {
                 oss(ex, path.substring(Store.OSS_BUCKET.length() + 1), body);
                 return;
             }
+            // the bucket's virtual host (Host: babyfamily.127.0.0.1:port), as the SDK sends to an IP
+            // endpoint; its target "//folder/name" would read as an authority, so it is taken as sent
+            String host = ex.getRequestHeaders().getFirst("Host");
+            if (host != null && host.startsWith(Store.OSS_BUCKET + ".")) {
+                String target = ex.getRequestURI().toString().replaceAll("\\?.*", "");
+                oss(ex, URLDecoder.decode(target.replaceAll("/+", "/").replaceAll("^/", ""), "UTF-8"), body);
+                return;
+            }
             if (path.startsWith("h5/")) {
                 String page = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + path.substring(3)
                         + "</h3><p>" + store.page(path.substring(3)) + "</p></body></html>";

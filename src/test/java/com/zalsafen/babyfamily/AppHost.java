@@ -200,4 +200,12 @@ public class AppHost {
         }
         return null;
     }
+
+    /** Taps the text under root as a finger would: the nearest view around it that takes clicks. */
+    public static void tap(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in\n" + tree(root));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
 }

@@ -1,12 +1,14 @@
 package com.lib.http.upload.oss;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
@@ -26,7 +28,8 @@ public class AliYunOssUploadManager {
 
     private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private OSS mOss;
+    private String mEndpoint;
+    private OSSStsTokenCredentialProvider mCredentials;
     private OnUploadFile mOnUploadFile;
 
     private AliYunOssUploadManager(Context context) {
@@ -44,8 +47,21 @@ public class AliYunOssUploadManager {
      * Points the client at endpoint with these STS credentials; later calls use them.
      */
     public void initOss(String accessKeyId, String accessKeySecret, String securityToken, String endpoint) {
-        mOss = new OSSClient(mContext, endpoint,
-                new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken));
+        mEndpoint = endpoint;
+        mCredentials = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
+    }
+
+    /**
+     * The client for a bucket. An endpoint given by IP address is reached at that address with
+     * the bucket's virtual host name in the Host header (the SDK's ipWithHeader).
+     */
+    private OSS oss(String bucket) {
+        ClientConfiguration conf = new ClientConfiguration();
+        Uri uri = Uri.parse(mEndpoint);
+        if (uri.getHost() != null && uri.getHost().matches("[0-9.]+")) {
+            conf.setIpWithHeader(bucket + "." + uri.getHost() + (uri.getPort() < 0 ? "" : ":" + uri.getPort()));
+        }
+        return new OSSClient(mContext, mEndpoint, mCredentials, conf);
     }
 
     /**
@@ -76,7 +92,7 @@ public class AliYunOssUploadManager {
                 });
             }
         });
-        mOss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        oss(bucket).asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 mMainHandler.post(new Runnable() {
@@ -113,7 +129,7 @@ public class AliYunOssUploadManager {
     public void copyFile(String bucket, String srcObjectKey, String destObjectKey,
                          final OSSCompletedCallback<CopyObjectRequest, CopyObjectResult> callback) {
         CopyObjectRequest copy = new CopyObjectRequest(bucket, srcObjectKey, bucket, destObjectKey);
-        mOss.asyncCopyObject(copy, new OSSCompletedCallback<CopyObjectRequest, CopyObjectResult>() {
+        oss(bucket).asyncCopyObject(copy, new OSSCompletedCallback<CopyObjectRequest, CopyObjectResult>() {
             @Override
             public void onSuccess(final CopyObjectRequest request, final CopyObjectResult result) {
                 mMainHandler.post(new Runnable() {

@@ -33,6 +33,7 @@ import com.teltavel.user.center.main.widget.CircleImageView;
 import com.zalsafen.babyfamily.R;
 import com.zalsafen.babyfamily.data.bean.baby.baby.relation.req.RelationDetailReq;
 import com.zalsafen.babyfamily.data.bean.baby.baby.relation.resp.RelationBean;
+import com.zalsafen.babyfamily.data.bean.baby.qytreq.resp.RelativeDetailBean;
 import com.zalsafen.babyfamily.data.bean.baby.baby.relation.resp.RelationResp;
 import com.zalsafen.babyfamily.data.bean.baby.baby.req.AddBabyReq;
 import com.zalsafen.babyfamily.data.bean.baby.baby.resp.AddBabyBean;
@@ -238,7 +239,9 @@ public class BabyInfoActivity extends BaseActivity {
             checkDefs(mChildFunc3Layout);
             // The third box also opens BabyRelationActivity. The choice made there returns as
             // event 127, which relabels this box and overwrites label_id.
-            ActivityUtils.launchActivity(mContext, BabyRelationActivity.class);
+            RelativeDetailBean relation = new RelativeDetailBean();
+            relation.isCompleteRelation = true;
+            ActivityUtils.launchActivity(mContext, BabyRelationActivity.class, relation);
         } else if (v == mEditFunc2Tv) {
             Calendar start = Calendar.getInstance();
             Calendar end = Calendar.getInstance();

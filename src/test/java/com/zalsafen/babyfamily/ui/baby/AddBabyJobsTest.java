@@ -1,0 +1,128 @@
+package com.zalsafen.babyfamily.ui.baby;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.zalsafen.babyfamily.AppHost;
+import com.zalsafen.babyfamily.R;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.AddBabyActivity;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.BabyInfoActivity;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.BabyRelationActivity;
+import com.zalsafen.babyfamily.ui.main.MainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Jobs 12 and 13: adding a baby, and joining one with an invitation code. */
+@RunWith(RobolectricTestRunner.class)
+public class AddBabyJobsTest {
+    private AppHost host;
+    private Store store;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        store = host.server.store;
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static DatePicker datePicker(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                DatePicker found = datePicker(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job12_addsABaby_withBirthdayRelationAndAvatar() throws Exception {
+        Store.Row me = host.signIn("13800000020");
+        MainActivity main = host.start(MainActivity.class, null);
+        main.findViewById(R.id.home_add_baby_ll).performClick();
+        Activity add = host.next();
+        assertTrue(add instanceof AddBabyActivity);
+        add.findViewById(R.id.pic_func2_iv).performClick();
+        BabyInfoActivity info = (BabyInfoActivity) host.next();
+        assertEquals("妈妈", ((TextView) info.findViewById(R.id.child_func2_layout)).getText().toString());
+
+        ((EditText) info.findViewById(R.id.edit_func1_tv)).setText("朵朵");
+        info.findViewById(R.id.edit_func2_tv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        datePicker(picker.getWindow().getDecorView()).updateDate(2020, 4, 20);
+        AppHost.tap(picker.getWindow().getDecorView(), "确定");
+        assertEquals("2020-05-20", ((TextView) info.findViewById(R.id.edit_func2_tv)).getText().toString());
+
+        // the third relation opens the whole list (v1/relation/lists); 外婆 is picked there
+        info.findViewById(R.id.child_func3_layout).performClick();
+        Activity relations = host.next();
+        assertTrue(relations instanceof BabyRelationActivity);
+        host.settle(relations, 0);
+        AppHost.tap(relations.findViewById(R.id.recyclerView), "外婆");
+        host.settle(info, 0);
+        assertEquals("外婆", ((TextView) info.findViewById(R.id.child_func3_layout)).getText().toString());
+
+        // the avatar from the gallery goes to OSS through v1/set/security
+        info.findViewById(R.id.pic_func1_iv).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        File photo = new File(info.getCacheDir(), "duoduo.jpg");
+        byte[] bytes = "a photo of duoduo".getBytes("UTF-8");
+        Files.write(photo.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressPath(photo.getPath());
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        for (int i = 0; i < 100 && host.server.objects.isEmpty(); i++) host.settle(info, 50);
+        host.settle(info, 0);
+        assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+        String key = host.server.objects.keySet().iterator().next();
+        assertTrue(key, key.startsWith("baby/" + me.s("userId") + "/"));
+        assertArrayEquals(bytes, host.server.objects.get(key));
+
+        info.findViewById(R.id.txt_right_btn).performClick();
+        host.settle(info, 500);
+        assertEquals("添加成功~", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isFinishing() && add.isFinishing());
+        Store.Row baby = store.babies.values().iterator().next();
+        assertEquals("朵朵", baby.s("baby_name"));
+        assertEquals("2", baby.s("sex"));
+        assertEquals("20200520", baby.s("birthday"));
+        assertEquals("/" + key, baby.s("avatar"));
+        assertEquals("外婆", store.member(baby.s("baby_id"), me).s("label_name"));
+        // the home tab shows the new baby's zone
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.home_view_pager)).getCurrentItem());
+        assertEquals("朵朵", ((TextView) main.findViewById(R.id.home_baby_zone_name_tv)).getText().toString());
+    }
+}
