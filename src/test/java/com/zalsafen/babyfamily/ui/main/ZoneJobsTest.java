@@ -1,0 +1,117 @@
+package com.zalsafen.babyfamily.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalsafen.babyfamily.AppHost;
+import com.zalsafen.babyfamily.R;
+import com.zalsafen.babyfamily.data.event.HomeFragmentSwitchEvent;
+import com.zalsafen.babyfamily.data.bean.baby.baby.resp.BabyBean;
+import com.zalsafen.babyfamily.ui.baby.dynamic.activity.BabyDayDynamicListActivity;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/** Jobs 14, 15 and 19: the baby zone, one month or year of it, and its onboarding guide. */
+@RunWith(RobolectricTestRunner.class)
+public class ZoneJobsTest {
+    private AppHost host;
+    private Store store;
+    private Store.Row me;
+    private Store.Row baby;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        store = host.server.store;
+        me = host.signIn("13800000040");
+        baby = store.addBaby(me, "小米", "1", "20190101", "1", "爸爸");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** A text dynamic recorded on day (yyyy-MM-dd), as publishing stores it. */
+    static Store.Row dynamic(Store store, Store.Row baby, Store.Row user, String day, String content) {
+        long time = LocalDate.parse(day).atTime(10, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+        return store.addDynamic(baby, user, new Store.Row().with("content", content).with("recording_time", time));
+    }
+
+    /** The texts of the row at an adapter position, once the list has scrolled to it. */
+    private String row(Activity activity, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        host.settle(activity, 0);
+        return AppHost.tree(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private MainActivity openZone() {
+        MainActivity main = host.start(MainActivity.class, null);
+        EventBus.getDefault().post(new HomeFragmentSwitchEvent(1, new BabyBean(baby.s("baby_id"))));
+        host.settle(main, 500);
+        return main;
+    }
+
+    @Test
+    public void job14_theZone_daysWithAgesAndCounts_loadMore_monthAndYearGroups() throws Exception {
+        String today = LocalDate.now().toString();
+        dynamic(store, baby, me, today, "今天第一条");
+        dynamic(store, baby, me, today, "今天第二条");
+        for (int i = 0; i < 18; i++) dynamic(store, baby, me, "2020-03-01", "2020年的一天" + i);
+        dynamic(store, baby, me, "2019-04-06", "三个多月");
+        dynamic(store, baby, me, "2019-01-13", "十二天");
+        dynamic(store, baby, me, "2019-01-01", "出生了");
+        dynamic(store, baby, me, "2018-12-25", "快出生了");
+        MainActivity main = openZone();
+
+        assertEquals("小米", ((TextView) main.findViewById(R.id.home_baby_zone_name_tv)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.home_baby_zone_des_tv)).getText().toString().matches("\\d+岁(\\d+个月)?"));
+        assertEquals("邀请妈妈", ((TextView) main.findViewById(R.id.invitation_reatives_tv)).getText().toString());
+        assertNotNull(AppHost.withText(main.findViewById(R.id.home_baby_fun_rv), "1位亲"));
+
+        RecyclerView list = main.findViewById(R.id.home_baby_info_list_rv);
+        String first = row(main, list, 1);
+        assertTrue(first, first.contains(today) && first.contains(",共有2条记录") && first.contains("今天第二条"));
+        assertTrue(first, !row(main, list, 2).contains(today));
+        String year2020 = row(main, list, 3);
+        assertTrue(year2020, year2020.contains("2020-03-01") && year2020.contains("1岁2个月,共有18条记录"));
+        assertEquals(22, list.getAdapter().getItemCount()); // header, 20 dynamics, footer
+
+        // the footer: load more (the next page), then the month and year groups
+        list.scrollToPosition(21);
+        host.settle(main, 0);
+        main.findViewById(R.id.baby_zone_load_more_btn).performClick();
+        host.settle(main, 500);
+        assertEquals(26, list.getAdapter().getItemCount());
+        assertTrue(row(main, list, 21).contains("3个月5天,共有1条记录"));
+        assertTrue(row(main, list, 22).contains("12天,共有1条记录"));
+        assertTrue(row(main, list, 23).contains("出生当天,共有1条记录"));
+        assertTrue(row(main, list, 24).contains("出生前7天,共有1条记录"));
+        String footer = row(main, list, 25);
+        assertEquals(View.GONE, main.findViewById(R.id.baby_zone_load_more_rl).getVisibility());
+        LocalDate now = LocalDate.now();
+        String month = now.getYear() + "年" + now.getMonthValue() + "月";
+        for (String group : new String[]{month, "共2条", "2020年", "共18条", "2019年", "共3条", "2018年", "共1条"}) {
+            assertTrue(group + " in " + footer, footer.contains(group));
+        }
+        assertTrue(footer.indexOf(month) < footer.indexOf("2020年") && footer.indexOf("2019年") < footer.indexOf("2018年"));
+    }
+}
