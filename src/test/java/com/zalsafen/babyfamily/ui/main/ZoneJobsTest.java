@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
 import com.zalsafen.babyfamily.data.event.HomeFragmentSwitchEvent;
@@ -113,5 +115,42 @@ public class ZoneJobsTest {
             assertTrue(group + " in " + footer, footer.contains(group));
         }
         assertTrue(footer.indexOf(month) < footer.indexOf("2020年") && footer.indexOf("2019年") < footer.indexOf("2018年"));
+    }
+
+    /** A finger drawn up the refresh layout, at the end of its list. */
+    private void swipeUp(Activity activity, SmartRefreshLayout layout) {
+        RecyclerView list = (RecyclerView) layout.getChildAt(0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle(activity, 0);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        host.settle(activity, 500);
+    }
+
+    @Test
+    public void job15_oneYearOfTheZone_pageByPage() throws Exception {
+        for (int i = 0; i < 45; i++) dynamic(store, baby, me, "2020-0" + (1 + i % 9) + "-10", "2020年" + i);
+        dynamic(store, baby, me, "2019-05-01", "2019年的");
+        MainActivity main = openZone();
+        RecyclerView zone = main.findViewById(R.id.home_baby_info_list_rv);
+        zone.scrollToPosition(zone.getAdapter().getItemCount() - 1);
+        host.settle(main, 0);
+        AppHost.tap(main.findViewById(R.id.baby_zone_foot_rv), "2020年");
+        Activity year = host.next();
+        assertTrue(year instanceof BabyDayDynamicListActivity);
+        assertEquals("2020年", ((TextView) year.findViewById(R.id.navigation_title_tv)).getText().toString());
+        RecyclerView list = year.findViewById(R.id.smart_refresh_list_rv);
+        assertEquals(20, list.getAdapter().getItemCount());
+        String first = row(year, list, 0);
+        assertTrue(first, first.contains("2020-09-10") && first.contains(",共有5条记录"));
+
+        SmartRefreshLayout refresh = year.findViewById(R.id.refreshLayout);
+        swipeUp(year, refresh);
+        assertEquals(40, list.getAdapter().getItemCount());
+        swipeUp(year, refresh);
+        assertEquals(45, list.getAdapter().getItemCount());
+        assertTrue(row(year, list, 44).contains("\"2020年0\""));
+        swipeUp(year, refresh);
+        assertEquals(45, list.getAdapter().getItemCount());
     }
 }

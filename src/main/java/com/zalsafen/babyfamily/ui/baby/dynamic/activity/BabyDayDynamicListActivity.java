@@ -254,10 +254,11 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
 
     @Override
     public void onBabyDynamicListSuccess(ApiListResp<BabyDynamic> response, boolean isLoadMore) {
-        // The refresh indicator is stopped before the null check, so an empty response still ends
-        // the refresh.
+        // The refresh and load-more indicators are stopped before the null check, so an empty
+        // response still ends them.
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         if (response == null || response.getLists() == null) {
             return;
