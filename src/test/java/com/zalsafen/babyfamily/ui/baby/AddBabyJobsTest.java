@@ -15,6 +15,8 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blog.www.guideview.SupperGuideView;
+import com.lib.utils.preferences.PreferencesUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalsafen.babyfamily.AppHost;
@@ -22,6 +24,8 @@ import com.zalsafen.babyfamily.R;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.AddBabyActivity;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.BabyInfoActivity;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.BabyRelationActivity;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.BabyRelationCustomActivity;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.RelationAddActivity;
 import com.zalsafen.babyfamily.ui.main.MainActivity;
 
 import java.io.File;
@@ -124,5 +128,62 @@ public class AddBabyJobsTest {
         // the home tab shows the new baby's zone
         assertEquals(1, ((ViewPager) main.findViewById(R.id.home_view_pager)).getCurrentItem());
         assertEquals("朵朵", ((TextView) main.findViewById(R.id.home_baby_zone_name_tv)).getText().toString());
+    }
+
+    /** The guide overlay shown under v, or null. */
+    public static View guide(View v) {
+        if (v instanceof SupperGuideView && ((SupperGuideView) v).isShow()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = guide(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job13_joinsWithAnInvitationCode_thenCompletesTheRelation() throws Exception {
+        Store.Row baby = store.addBaby(store.addUser("13800000031", "123456"), "乐乐", "1", "20190606", "2", "妈妈");
+        Store.Row me = host.signIn("13800000030");
+        MainActivity main = host.start(MainActivity.class, null);
+        main.findViewById(R.id.home_add_invite_ll).performClick();
+        Activity input = host.next();
+        ((EditText) input.findViewById(R.id.input_et)).setText(baby.s("invitation_code"));
+        input.findViewById(R.id.submmit_func_layout).performClick();
+        host.settle(main, 500);
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(input.isFinishing());
+        assertEquals("2", store.member(baby.s("baby_id"), me).s("power"));
+        assertEquals("乐乐", ((TextView) main.findViewById(R.id.home_baby_zone_name_tv)).getText().toString());
+
+        // the zone's relation guide opens RelationAddActivity; a custom relation and a nickname
+        guide(main.getWindow().getDecorView()).performClick();
+        Activity relation = host.next();
+        assertTrue(relation instanceof RelationAddActivity);
+        relation.findViewById(R.id.sil_item1).performClick();
+        Activity relations = host.next();
+        AppHost.tap(relations.findViewById(R.id.recyclerView), "+自定义");
+        Activity custom = host.next();
+        assertTrue(custom instanceof BabyRelationCustomActivity);
+        ((EditText) custom.findViewById(R.id.input_et)).setText("干妈");
+        custom.findViewById(R.id.txt_right_btn).performClick();
+        host.settle(relation, 0);
+        assertTrue(relations.isFinishing());
+        relation.findViewById(R.id.txt_right_btn).performClick();
+        assertEquals("宝宝昵称不能为空~", ShadowToast.getTextOfLatestToast());
+        relation.findViewById(R.id.sil_item2).performClick();
+        Activity nickname = host.next();
+        ((EditText) nickname.findViewById(R.id.input_et)).setText("乐乐干妈");
+        nickname.findViewById(R.id.txt_right_btn).performClick();
+        relation.findViewById(R.id.txt_right_btn).performClick();
+        host.settle(relation, 0);
+
+        assertTrue(relation.isFinishing());
+        Store.Row member = store.member(baby.s("baby_id"), me);
+        assertEquals("0", member.s("label_id"));
+        assertEquals("干妈", member.s("label_name"));
+        assertEquals("乐乐干妈", member.s("nickname"));
+        assertEquals(1, PreferencesUtils.getInstance().getInt("complete_relation" + baby.s("baby_id"), -1));
     }
 }

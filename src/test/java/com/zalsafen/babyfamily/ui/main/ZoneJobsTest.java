@@ -3,19 +3,26 @@ package com.zalsafen.babyfamily.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lib.utils.preferences.PreferencesUtils;
 import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
 import com.zalsafen.babyfamily.data.event.HomeFragmentSwitchEvent;
 import com.zalsafen.babyfamily.data.bean.baby.baby.resp.BabyBean;
+import com.zalsafen.babyfamily.data.bean.baby.baby.resp.AddBabyBean;
+import com.zalsafen.babyfamily.ui.baby.AddBabyJobsTest;
 import com.zalsafen.babyfamily.ui.baby.dynamic.activity.BabyDayDynamicListActivity;
 
 import java.time.LocalDate;
@@ -152,5 +159,43 @@ public class ZoneJobsTest {
         assertTrue(row(year, list, 44).contains("\"2020年0\""));
         swipeUp(year, refresh);
         assertEquals(45, list.getAdapter().getItemCount());
+    }
+
+    /** The activity the app started last, by class name, without starting it. */
+    private String started() {
+        Intent intent = shadowOf(host.app).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The window gains focus, as Android tells it: a message on the main looper. */
+    private void focus(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(() -> activity.onWindowFocusChanged(true));
+        host.settle(activity, 0);
+    }
+
+    @Test
+    public void job19_theGuideAfterTheFirstBaby_importInvitePublish_thenNoMore() throws Exception {
+        // as BabyInfoActivity leaves things after adding the first baby
+        PreferencesUtils.getInstance().putGuide("guide_steps" + baby.s("baby_id"), 0);
+        AddBabyBean added = new AddBabyBean();
+        added.baby_id = baby.s("baby_id");
+        Bundle extras = new Bundle();
+        extras.putBoolean("key_first_add_baby", true);
+        extras.putSerializable("key_bean", added);
+        MainActivity main = host.start(MainActivity.class, new Intent().putExtras(extras));
+        String[] opened = {"com.luck.picture.lib.PictureSelectorActivity",
+                "com.zalsafen.babyfamily.ui.baby.growth.activity.InviteFuncActivity",
+                "com.zalsafen.babyfamily.ui.baby.publish.activity.SelectPublishWayActivity"};
+        for (int step = 0; step < 3; step++) {
+            focus(main);
+            View guide = AddBabyJobsTest.guide(main.getWindow().getDecorView());
+            assertNotNull("step " + step, guide);
+            guide.performClick();
+            host.settle(main, 0);
+            assertEquals(opened[step], started());
+        }
+        assertEquals(-1, PreferencesUtils.getInstance().getGuide("guide_steps" + baby.s("baby_id"), 0));
+        focus(main);
+        assertEquals(null, AddBabyJobsTest.guide(main.getWindow().getDecorView()));
     }
 }
