@@ -99,6 +99,7 @@ public class AppHost {
     /** Lets the main looper run for ms (delays included), answering permission requests and waiting for the server. */
     public void settle(Activity activity, long ms) {
         long end = System.currentTimeMillis() + 3000;
+        int quiet = 0;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             answerPermissions(activity);
@@ -108,7 +109,9 @@ public class AppHost {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idle();
-        } while (System.currentTimeMillis() < end && busy());
+            // a call an answer makes may not be on its thread yet: quiet three times running
+            quiet = busy() ? 0 : quiet + 1;
+        } while (System.currentTimeMillis() < end && quiet < 3);
         if (ms > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
             settle(activity, 0);

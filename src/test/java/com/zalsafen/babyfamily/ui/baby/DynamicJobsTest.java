@@ -1,0 +1,125 @@
+package com.zalsafen.babyfamily.ui.baby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.zalsafen.babyfamily.AppHost;
+import com.zalsafen.babyfamily.R;
+import com.zalsafen.babyfamily.data.bean.baby.baby.resp.BabyBean;
+import com.zalsafen.babyfamily.data.event.HomeFragmentSwitchEvent;
+import com.zalsafen.babyfamily.ui.baby.dynamic.activity.BabyDynamicDetailActivity;
+import com.zalsafen.babyfamily.ui.main.MainActivity;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/** Jobs 16, 17 and 18: reacting to a dynamic, its detail screen, and sharing it. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicJobsTest {
+    private AppHost host;
+    private Store store;
+    private Store.Row me;
+    private Store.Row wife;
+    private Store.Row baby;
+    private Store.Row dynamic;
+    private MainActivity main;
+    private RecyclerView zone;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        store = host.server.store;
+        me = host.signIn("13800000050");
+        baby = store.addBaby(me, "小米", "1", "20190101", "1", "爸爸");
+        wife = store.addUser("13800000051", "123456");
+        store.join(baby, wife, "2", "妈妈", 2);
+        dynamic = store.addDynamic(baby, wife, new Store.Row().with("type", 1).with("content", "第一次翻身")
+                .with("picture", Collections.singletonList(new Store.Row().with("url", "/dynamic/1002/a.jpg"))));
+        comments(dynamic).add(new Store.Row().with("comment_id", "c1").with("user_id", wife.s("userId"))
+                .with("content", "宝宝真可爱").with("reply_to", ""));
+        main = host.start(MainActivity.class, null);
+        EventBus.getDefault().post(new HomeFragmentSwitchEvent(1, new BabyBean(baby.s("baby_id"))));
+        host.settle(main, 500);
+        zone = main.findViewById(R.id.home_baby_info_list_rv);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Store.Row> comments(Store.Row dynamic) {
+        return (List<Store.Row>) dynamic.get("comments");
+    }
+
+    private View row() {
+        return zone.findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    /** Opens the row's popup and taps one of its buttons. */
+    private void popup(int button) {
+        row().findViewById(R.id.item_sns_btn).performClick();
+        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        popup.getContentView().findViewById(button).performClick();
+        host.settle(main, 0);
+    }
+
+    private void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_comment_et)).setText(text);
+        dialog.findViewById(R.id.send_comment_btn).performClick();
+        host.settle(main, 0);
+    }
+
+    @Test
+    public void job16_likesCommentsRepliesAndDeletesOwnComment_fromTheZone() throws Exception {
+        popup(R.id.item_expression_2_iv);
+        assertEquals("2", ((List<Store.Row>) dynamic.get("thumbs_up")).get(0).s("emoji"));
+        assertTrue(AppHost.tree(row()).contains("\"爸爸: \""));
+        assertTrue(AppHost.tree(row()).contains("\"好开心\""));
+        // the same emoji again takes the like back
+        popup(R.id.item_expression_2_iv);
+        assertTrue(((List<?>) dynamic.get("thumbs_up")).isEmpty());
+        assertFalse(AppHost.tree(row()).contains("爸爸: "));
+
+        popup(R.id.to_comment_btn);
+        send("好可爱");
+        AppHost.tap(row(), "妈妈:宝宝真可爱");
+        host.settle(main, 0);
+        assertEquals("回复妈妈:", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_tv)).getText().toString());
+        send("谢谢");
+        assertEquals(3, comments(dynamic).size());
+        assertEquals(wife.s("userId"), comments(dynamic).get(2).s("reply_to"));
+        assertTrue(AppHost.tree(row()).contains("爸爸 回复 妈妈:谢谢"));
+
+        AppHost.tap(row(), "爸爸:好可爱");
+        host.settle(main, 0);
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        host.settle(main, 0);
+        assertEquals(2, comments(dynamic).size());
+        assertFalse(AppHost.tree(row()).contains("爸爸:好可爱"));
+    }
+}
