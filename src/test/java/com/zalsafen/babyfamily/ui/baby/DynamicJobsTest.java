@@ -1,5 +1,6 @@
 package com.zalsafen.babyfamily.ui.baby;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ import com.zalsafen.babyfamily.data.event.HomeFragmentSwitchEvent;
 import com.zalsafen.babyfamily.ui.baby.dynamic.activity.BabyDynamicDetailActivity;
 import com.zalsafen.babyfamily.ui.main.MainActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -121,5 +125,64 @@ public class DynamicJobsTest {
         host.settle(main, 0);
         assertEquals(2, comments(dynamic).size());
         assertFalse(AppHost.tree(row()).contains("爸爸:好可爱"));
+    }
+
+    /** Opens the detail screen's menu and taps one of its entries. */
+    private void menu(Activity detail, String entry) {
+        detail.findViewById(R.id.navigation_right_btn).performClick();
+        host.settle(detail, 0);
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        host.settle(detail, 0);
+    }
+
+    @Test
+    public void job17_theDetail_commentEditSavePhotoAndDelete() throws Exception {
+        byte[] photo = "the photo".getBytes("UTF-8");
+        host.server.objects.put("dynamic/1002/a.jpg", photo);
+        row().performClick();
+        Activity detail = host.next();
+        assertTrue(detail instanceof BabyDynamicDetailActivity);
+        View content = detail.findViewById(android.R.id.content);
+        assertTrue(AppHost.tree(content).contains("第一次翻身") && AppHost.tree(content).contains("妈妈:宝宝真可爱"));
+
+        ((EditText) detail.findViewById(R.id.input_comment_et)).setText("加油");
+        detail.findViewById(R.id.send_comment_btn).performClick();
+        host.settle(detail, 0);
+        assertEquals("加油", comments(dynamic).get(1).s("content"));
+        assertTrue(AppHost.tree(content).contains("爸爸:加油"));
+
+        menu(detail, "编辑");
+        assertEquals("com.zalsafen.babyfamily.ui.baby.publish.activity.PublishDynamicActivity",
+                shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+
+        menu(detail, "保存图片到手机");
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        for (int i = 0; i < 50 && (camera.list() == null || camera.list().length == 0); i++) host.settle(detail, 50);
+        assertArrayEquals(photo, Files.readAllBytes(camera.listFiles()[0].toPath()));
+
+        // someone else's dynamic: the admin is asked first
+        menu(detail, "删除");
+        Dialog tip = ShadowDialog.getLatestDialog();
+        AppHost.tap(tip.getWindow().getDecorView(), "确定");
+        host.settle(main, 0);
+        assertTrue(detail.isFinishing());
+        assertTrue(store.dynamics.isEmpty());
+        assertEquals(null, AppHost.withText(zone, "第一次翻身"));
+    }
+
+    @Test
+    public void job18_sharesADynamic_fromTheZone() throws Exception {
+        UMShareAPI.SHARES.clear();
+        popup(R.id.item_expression_5_iv);
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友");
+        host.settle(main, 0);
+        assertEquals(1, UMShareAPI.SHARES.size());
+        UMShareAPI.Shared shared = UMShareAPI.SHARES.get(0);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.platform);
+        assertEquals("小米的成长记录", shared.title);
+        assertEquals("第一次翻身", shared.description);
+        assertEquals(host.server.url() + "h5/dynamic-" + dynamic.s("relation_id"), shared.url);
+        assertEquals(host.server.url() + "babyfamily/dynamic/1002/a.jpg", shared.image);
+        assertEquals("1", dynamic.s("shares"));
     }
 }
