@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.lib.utils.preferences.PreferencesUtils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zalsafen.babyfamily.util.UserInfoManager;
 
 import stubserver.ApiServer;
@@ -51,6 +54,13 @@ public class AppHost {
         // Android (accs unbinds again from it, without end).
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "com.taobao.accs.ChannelService"), new Binder());
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // FileDownloader's download service answers its bind, as Android starts a bound service
+        for (Class<? extends Service> cls : Arrays.asList(FileDownloadService.SeparateProcessService.class,
+                FileDownloadService.SharedMainProcessService.class)) {
+            Intent intent = new Intent(app, cls);
+            IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        }
         try {
             shadowOf(Looper.getMainLooper()).idle();
         } catch (NullPointerException beforeThePoint) {

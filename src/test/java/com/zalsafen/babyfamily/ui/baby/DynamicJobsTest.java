@@ -9,6 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +33,7 @@ import com.zalsafen.babyfamily.ui.main.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -184,5 +193,64 @@ public class DynamicJobsTest {
         assertEquals(host.server.url() + "h5/dynamic-" + dynamic.s("relation_id"), shared.url);
         assertEquals(host.server.url() + "babyfamily/dynamic/1002/a.jpg", shared.image);
         assertEquals("1", dynamic.s("shares"));
+    }
+
+    @Test
+    public void job17_opensAVideoByItsId_andSavesItToThePhone() throws Exception {
+        Store.Row video = store.addDynamic(baby, me, new Store.Row().with("type", 2).with("content", "会走路了")
+                .with("picture", Collections.singletonList(new Store.Row().with("url", "/dynamic/1001/v.mp4")
+                        .with("cover", "/dynamic/1001/v.jpg").with("video", true))));
+        byte[] bytes = "the video".getBytes("UTF-8");
+        host.server.objects.put("dynamic/1001/v.mp4", bytes);
+        MediaStoreOfTarget28 gallery = new MediaStoreOfTarget28();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, gallery);
+        // as the album and the diary open it: the id, and category 1
+        Intent intent = new Intent().putExtra("key_string", video.s("relation_id")).putExtra("key_int", 1);
+        Activity detail = host.start(BabyDynamicDetailActivity.class, intent);
+        assertTrue(AppHost.tree(detail.findViewById(android.R.id.content)).contains("会走路了"));
+        menu(detail, "保存视频到手机");
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/v.mp4");
+        for (int i = 0; i < 60 && gallery.rows.isEmpty(); i++) host.settle(detail, 50);
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+        assertEquals(saved.getAbsolutePath(), gallery.rows.get(0).getAsString(MediaStore.Video.Media.DATA));
+    }
+
+    /**
+     * The media store as Android shows it to an app of target SDK 28: it takes a saved file's row
+     * with its path (_data), which Robolectric's own refuses.
+     */
+    static class MediaStoreOfTarget28 extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
