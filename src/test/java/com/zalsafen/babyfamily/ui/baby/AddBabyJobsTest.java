@@ -186,4 +186,31 @@ public class AddBabyJobsTest {
         assertEquals("乐乐干妈", member.s("nickname"));
         assertEquals(1, PreferencesUtils.getInstance().getInt("complete_relation" + baby.s("baby_id"), -1));
     }
+
+    @Test
+    public void invitationCode_aWrongOneIsRefused_aSecondJoinGoesStraightToTheZone() throws Exception {
+        Store.Row baby = store.addBaby(store.addUser("13800000033", "123456"), "乐乐", "1", "20190606", "2", "妈妈");
+        Store.Row me = host.signIn("13800000032");
+        MainActivity main = host.start(MainActivity.class, null);
+        for (String code : new String[]{"ZZZZZZ", baby.s("invitation_code"), baby.s("invitation_code")}) {
+            main.findViewById(R.id.home_add_invite_ll).performClick();
+            Activity input = host.next();
+            ((EditText) input.findViewById(R.id.input_et)).setText(code);
+            input.findViewById(R.id.submmit_func_layout).performClick();
+            host.settle(main, 500);
+            if (code.equals("ZZZZZZ")) {
+                assertTrue(AppHost.tree(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加宝宝失败"));
+                assertTrue(!input.isFinishing());
+                input.finish();
+            } else {
+                // the first join asks for the relation through the zone's guide; no screen opens
+                for (Intent i; (i = shadowOf(host.app).getNextStartedActivity()) != null; ) {
+                    assertEquals(null, i.getComponent());
+                }
+            }
+        }
+        assertEquals(2, store.members.size());
+        assertEquals("", store.member(baby.s("baby_id"), me).s("label_name"));
+        assertEquals("乐乐", ((TextView) main.findViewById(R.id.home_baby_zone_name_tv)).getText().toString());
+    }
 }

@@ -198,4 +198,24 @@ public class ZoneJobsTest {
         focus(main);
         assertEquals(null, AddBabyJobsTest.guide(main.getWindow().getDecorView()));
     }
+
+    @Test
+    public void zone_showsARelativeWhatTheyMaySee_andWhatTheirPowerAllows() throws Exception {
+        String today = LocalDate.now().toString();
+        Store.Row wife = host.signIn("13800000041");
+        store.join(baby, wife, "2", "妈妈", 1);
+        dynamic(store, baby, me, today, "大家都能看");
+        dynamic(store, baby, me, today, "只有我能看").with("see_type", 2);
+        dynamic(store, baby, me, today, "只给妈妈看").with("see_type", 3).with("see_id", "1," + wife.s("userId"));
+        dynamic(store, baby, me, today, "给别人看").with("see_type", 3).with("see_id", "1");
+        MainActivity main = openZone();
+        RecyclerView list = main.findViewById(R.id.home_baby_info_list_rv);
+        assertEquals(4, list.getAdapter().getItemCount()); // header, 2 dynamics, footer
+        assertTrue(row(main, list, 1).contains("只给妈妈看") && row(main, list, 1).contains("共有2条记录"));
+        assertTrue(row(main, list, 2).contains("大家都能看"));
+        // power 1 only looks: no upload button, no invite bar; two relatives now
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.navigation_upload_btn).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.invitation_bar_ll).getVisibility());
+        assertNotNull(AppHost.withText(main.findViewById(R.id.home_baby_fun_rv), "2位亲"));
+    }
 }
