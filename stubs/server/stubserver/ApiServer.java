@@ -68,9 +68,9 @@ public class ApiServer {
                 oss(ex, path.substring(Store.OSS_BUCKET.length() + 1), body);
                 return;
             }
-            // the OSS SDK signs its requests; at an IP endpoint it leaves the bucket out of the path
-            String auth = ex.getRequestHeaders().getFirst("Authorization");
-            if (auth != null && auth.startsWith("OSS ")) {
+            // the bucket's virtual host (Host: babyfamily.127.0.0.1:port), as the SDK sends to an IP endpoint
+            String host = ex.getRequestHeaders().getFirst("Host");
+            if (host != null && host.startsWith(Store.OSS_BUCKET + ".")) {
                 oss(ex, path, body);
                 return;
             }
