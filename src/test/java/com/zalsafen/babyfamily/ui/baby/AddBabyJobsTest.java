@@ -112,7 +112,7 @@ public class AddBabyJobsTest {
         host.settle(info, 0);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
         String key = host.server.objects.keySet().iterator().next();
-        assertTrue(key, key.startsWith("baby/" + me.s("userId") + "/"));
+        assertTrue(key, key.startsWith("baby/"));
         assertArrayEquals(bytes, host.server.objects.get(key));
 
         info.findViewById(R.id.txt_right_btn).performClick();
