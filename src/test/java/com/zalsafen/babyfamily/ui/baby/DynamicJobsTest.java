@@ -210,7 +210,10 @@ public class DynamicJobsTest {
         assertTrue(AppHost.tree(detail.findViewById(android.R.id.content)).contains("会走路了"));
         menu(detail, "保存视频到手机");
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/v.mp4");
-        for (int i = 0; i < 300 && gallery.rows.isEmpty(); i++) host.settle(detail, 50);
+        // the download runs on FileDownloader's own threads, in real time
+        for (long end = System.currentTimeMillis() + 60000; gallery.rows.isEmpty() && System.currentTimeMillis() < end; ) {
+            host.settle(detail, 50);
+        }
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
         assertEquals(saved.getAbsolutePath(), gallery.rows.get(0).getAsString(MediaStore.Video.Media.DATA));
     }
