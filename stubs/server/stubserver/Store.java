@@ -54,6 +54,12 @@ public class Store {
      * reply_to), thumbs_up (user_id, emoji), shares; see addDynamic.
      */
     public final Map<String, Row> dynamics = new LinkedHashMap<>();
+    /**
+     * Babies' vaccine records (VaccineApi): record_id, baby_id, vaccine_id, status (0 not yet / 1
+     * done), vaccine_date (yyyyMMdd, empty for the planned date), deleted (removed from the list);
+     * a custom vaccine also keeps custom=true, vaccine_name and desc.
+     */
+    public final List<Row> vaccines = new ArrayList<>();
     /** Fixed reference data (data.json beside this class). */
     public final Map<String, Object> data;
 
