@@ -25,6 +25,7 @@ class SpaceApi {
 
     private final Store store;
     private final Map<String, Object> ref = Store.load("baby");
+    private final Map<String, Object> diary = Store.load("diary");
 
     SpaceApi(Store store) {
         this.store = store;
@@ -107,6 +108,57 @@ class SpaceApi {
                             ? String.format(String.valueOf(ref.get("share_text")), name) : d.s("content"))
                     .with("picture", picture).with("share_url", store.url() + "h5/dynamic-" + d.s("relation_id"));
         });
+        // the diary ("大事记"): the dynamics the member sees that carry an event (a system label or
+        // a custom name), newest first, then the suggested first times not recorded yet
+        store.route("v1/space/event-lists", r -> {
+            Row member = store.member(r.need("baby_id"), store.me(r));
+            List<Row> list = new ArrayList<>();
+            List<Long> recorded = new ArrayList<>();
+            for (Row d : visible(member)) {
+                if (num(d, "category") != 1 || (num(d, "event_id") == 0 && d.s("event_name").isEmpty())) continue;
+                recorded.add(num(d, "event_id"));
+                Map<String, Object> label = label(num(d, "event_id"));
+                List<Row> pictures = pictures(d);
+                list.add(new Row().with("dynamic_id", d.s("relation_id")).with("event_id", num(d, "event_id"))
+                        .with("event_name", d.s("event_name").isEmpty() && label != null ? label.get("label_name") : d.s("event_name"))
+                        .with("event_icon", store.media(!d.s("event_icon").isEmpty() ? d.s("event_icon")
+                                : String.valueOf(label != null ? label.get("label_icon") : diary.get("custom_icon"))))
+                        .with("is_first", num(d, "is_first")).with("is_default", 0).with("type", num(d, "type"))
+                        .with("content", d.s("content")).with("picture", pictures.isEmpty() ? "" : pictures.get(0).s("url"))
+                        .with("cover", pictures.isEmpty() ? "" : pictures.get(0).s("cover")));
+            }
+            for (Map<String, Object> label : labels()) {
+                long id = ((Number) label.get("label_id")).longValue();
+                if (!Boolean.TRUE.equals(label.get("suggest")) || recorded.contains(id)) continue;
+                list.add(new Row().with("event_id", id).with("event_name", label.get("label_name"))
+                        .with("event_icon", store.media(String.valueOf(label.get("label_icon")))).with("is_first", 1)
+                        .with("is_default", 1));
+            }
+            return Store.paged(list, r);
+        });
+        store.route("v1/space/event-label-lists", r -> {
+            store.member(r.need("baby_id"), store.me(r));
+            List<Row> list = new ArrayList<>();
+            for (Map<String, Object> label : labels()) {
+                list.add(new Row().with("label_id", ((Number) label.get("label_id")).intValue())
+                        .with("label_name", label.get("label_name")).with("label_icon", store.media(String.valueOf(label.get("label_icon"))))
+                        .with("select_icon", store.media(String.valueOf(label.get("select_icon")))));
+            }
+            return new Row().with("lists", list).with("total_count", list.size());
+        });
+    }
+
+    /** The diary's system labels (diary.json). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> labels() {
+        return (List<Map<String, Object>>) diary.get("labels");
+    }
+
+    private Map<String, Object> label(long id) {
+        for (Map<String, Object> label : labels()) {
+            if (((Number) label.get("label_id")).longValue() == id) return label;
+        }
+        return null;
     }
 
     private Object info(Req r) {
