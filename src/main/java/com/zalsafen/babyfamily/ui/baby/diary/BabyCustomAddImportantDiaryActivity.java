@@ -47,11 +47,11 @@ public class BabyCustomAddImportantDiaryActivity
 
     @Override
     public void initListener() {
-        // Tapping a history tag saves that text as the tag and closes the screen.
+        // Tapping a history tag saves that tag (in full, not as shortened on it) and closes the screen.
         mSearchHistoryRecordTl.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
-                save(text);
+                save(mHistoryResult.get(position));
             }
 
             @Override
