@@ -202,6 +202,7 @@ public class DiaryJobsTest {
 
         custom = host.start(BabyCustomAddImportantDiaryActivity.class, null);
         custom.findViewById(R.id.search_delete_history_btn).performClick();
+        host.settle(custom, 0); // lets ButterKnife take clicks again (a static flag)
         assertEquals("[]", SPUtils.getInstance("search_history").getString("search_result"));
         assertEquals(View.INVISIBLE, custom.findViewById(R.id.search_history_label_tv).getVisibility());
     }
