@@ -39,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lib.utils.preferences.PreferencesUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zalsafen.babyfamily.util.UserInfoManager;
@@ -60,6 +62,8 @@ public class AppHost {
     public AppHost() {
         // screens of an earlier test stay subscribed to the (static) bus: start from a new one
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // ButterKnife's click guard is static: a test that ended right after a click leaves it shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         try {
             server = ApiServer.start();
         } catch (IOException e) {
