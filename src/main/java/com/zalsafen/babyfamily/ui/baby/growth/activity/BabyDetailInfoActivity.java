@@ -474,7 +474,7 @@ public class BabyDetailInfoActivity extends BaseActivity<BabyInfoDetailContract.
         }).setDealListener(new PicSelcHelper.DealListener() {
             @Override
             public void onDeal(PicSelcHelper helper, Dialog mBottomSheetPop) {
-                helper.mDescFunc1Tv.setText(isUploadCover ? "宝宝云相册" : "宝宝云相册");
+                helper.desc1(isUploadCover ? "宝宝云相册" : "宝宝云相册");
             }
         }).show();
     }

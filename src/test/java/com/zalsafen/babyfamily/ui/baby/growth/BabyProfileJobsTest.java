@@ -1,0 +1,180 @@
+package com.zalsafen.babyfamily.ui.baby.growth;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lib.common.util.EventBusUtils;
+import com.weigan.loopview.LoopView;
+import com.zalsafen.babyfamily.AppHost;
+import com.zalsafen.babyfamily.R;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.BabyDetailInfoActivity;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.BloodSelcActivity;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.RelativeEditNicknameActivity;
+import com.zalsafen.babyfamily.ui.main.MainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Jobs 28-30: the baby's profile, resetting its invitation code, deleting it (handing the admin role over). */
+@RunWith(RobolectricTestRunner.class)
+public class BabyProfileJobsTest {
+    private AppHost host;
+    private Store store;
+    private Store.Row me;
+    private Store.Row baby;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        store = host.server.store;
+        me = host.signIn("13800000280");
+        baby = store.addBaby(me, "小米", "1", "20190101", "1", "爸爸");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** The zone of a baby opened from its row of the home list, as a user does. */
+    static MainActivity zone(AppHost host, String name) {
+        MainActivity main = host.start(MainActivity.class, null);
+        host.settle(main, 500);
+        View row = AppHost.withText(main.findViewById(R.id.smart_refresh_list_rv), name);
+        while (row.getId() != R.id.item_content_ll) row = (View) row.getParent();
+        row.performClick();
+        host.settle(main, 500);
+        return main;
+    }
+
+    /** The baby's detail screen, opened from the zone's cover. */
+    private BabyDetailInfoActivity detail(MainActivity main) throws Exception {
+        main.findViewById(R.id.home_baby_cover_iv).performClick();
+        BabyDetailInfoActivity detail = (BabyDetailInfoActivity) host.next();
+        host.settle(detail, 0);
+        return detail;
+    }
+
+    /** Settles until the condition holds (uploads run on threads settle does not watch). */
+    static void waitUntil(AppHost host, Activity activity, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) host.settle(activity, 100);
+    }
+
+    /** Taps a text of the dialog shown last. */
+    static void tapDialog(String text) {
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static String right(BabyDetailInfoActivity detail, int item) {
+        return ((TextView) detail.findViewById(item).findViewById(R.id.item_right_tv)).getText().toString();
+    }
+
+    @Test
+    public void job28_editsTheProfile_nameSexBlood_avatarUploaded_coverCopiedFromTheAlbum() throws Exception {
+        BabyDetailInfoActivity detail = detail(zone(host, "小米"));
+        assertEquals("小米", right(detail, R.id.func1_item_layout));
+        assertEquals("男", right(detail, R.id.func2_item_layout));
+        assertEquals("2019-01-01", right(detail, R.id.func3_item_layout));
+
+        detail.findViewById(R.id.func1_item_layout).performClick();
+        Activity name = host.next();
+        assertTrue(name instanceof RelativeEditNicknameActivity);
+        ((EditText) name.findViewById(R.id.input_et)).setText("米米");
+        name.findViewById(R.id.txt_right_btn).performClick();
+        host.settle(detail, 0);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(name.isFinishing());
+        assertEquals("米米", baby.s("baby_name"));
+        assertEquals("米米", right(detail, R.id.func1_item_layout));
+
+        detail.findViewById(R.id.func2_item_layout).performClick();
+        waitUntil(host, detail, () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_view) != null);
+        View sex = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.lang.reflect.Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true);
+        turn.invoke(first(sex, LoopView.class), 1, true);
+        sex.findViewById(R.id.dialog_right_btn).performClick();
+        host.settle(detail, 0);
+        assertEquals("2", baby.s("sex"));
+        assertEquals("女", right(detail, R.id.func2_item_layout));
+
+        detail.findViewById(R.id.func4_item_layout).performClick();
+        Activity blood = host.next();
+        assertTrue(blood instanceof BloodSelcActivity);
+        AppHost.tap(blood.findViewById(R.id.recyclerView), "A型");
+        blood.findViewById(R.id.txt_right_btn).performClick();
+        host.settle(detail, 0);
+        assertTrue(blood.isFinishing());
+        assertEquals("A型", baby.s("blood"));
+        assertEquals("A型", right(detail, R.id.func4_item_layout));
+
+        // the avatar from the phone's gallery goes to OSS (v1/set/security type 2)
+        detail.findViewById(R.id.home_baby_icon_iv).performClick();
+        tapDialog("从手机相册选择");
+        Intent gallery = shadowOf(detail).getNextStartedActivityForResult().intent;
+        File photo = new File(detail.getCacheDir(), "mimi.jpg");
+        Files.write(photo.toPath(), "a photo of mimi".getBytes("UTF-8"));
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressPath(photo.getPath());
+        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        waitUntil(host, detail, () -> !baby.s("avatar").isEmpty());
+        assertTrue(ShadowToast.showedToast("头像上传成功"));
+        assertTrue(baby.s("avatar"), baby.s("avatar").startsWith("/baby/"));
+        assertArrayEquals("a photo of mimi".getBytes("UTF-8"), host.server.objects.get(baby.s("avatar").substring(1)));
+
+        // the cover from the baby's cloud album: the album answers the tapped photo (event 154),
+        // which OSS copies into the covers
+        host.server.objects.put("dynamic/1001.jpg", "an album photo".getBytes("UTF-8"));
+        detail.findViewById(R.id.setcover_func_iv).performClick();
+        tapDialog("宝宝云相册");
+        Intent album = shadowOf(host.app).getNextStartedActivity();
+        assertEquals("com.zalsafen.babyfamily.ui.baby.album.activity.AlbumListActivity", album.getComponent().getClassName());
+        assertEquals(2, album.getIntExtra("key_int", 0));
+        EventBus.getDefault().post(new EventBusUtils.Events<>(host.server.url() + "babyfamily/dynamic/1001.jpg", 154));
+        waitUntil(host, detail, () -> !baby.s("cover").isEmpty());
+        assertTrue(ShadowToast.showedToast("封面上传成功"));
+        assertEquals("/cover/1001.jpg", baby.s("cover"));
+        assertArrayEquals("an album photo".getBytes("UTF-8"), host.server.objects.get("cover/1001.jpg"));
+        // the sheet the album was chosen from closes with the saved profile
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
