@@ -24,6 +24,7 @@ import com.zalsafen.babyfamily.ui.baby.growth.activity.BabyDetailInfoActivity;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.BloodSelcActivity;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.RelativeEditNicknameActivity;
 import com.zalsafen.babyfamily.ui.main.MainActivity;
+import com.zalsafen.babyfamily.util.UserInfoManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,6 +86,15 @@ public class BabyProfileJobsTest {
     static void waitUntil(AppHost host, Activity activity, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) host.settle(activity, 100);
+    }
+
+    /** The screen the app started last, without starting it (requests to other apps are passed over); null if none. */
+    static Intent started(AppHost host) {
+        Intent intent;
+        while ((intent = shadowOf(host.app).getNextStartedActivity()) != null && intent.getComponent() == null) {
+            // a permission request, answered by settle
+        }
+        return intent;
     }
 
     /** Taps a text of the dialog shown last. */
@@ -155,7 +165,7 @@ public class BabyProfileJobsTest {
         host.server.objects.put("dynamic/1001.jpg", "an album photo".getBytes("UTF-8"));
         detail.findViewById(R.id.setcover_func_iv).performClick();
         tapDialog("宝宝云相册");
-        Intent album = shadowOf(host.app).getNextStartedActivity();
+        Intent album = started(host);
         assertEquals("com.zalsafen.babyfamily.ui.baby.album.activity.AlbumListActivity", album.getComponent().getClassName());
         assertEquals(2, album.getIntExtra("key_int", 0));
         EventBus.getDefault().post(new EventBusUtils.Events<>(host.server.url() + "babyfamily/dynamic/1001.jpg", 154));
@@ -165,6 +175,97 @@ public class BabyProfileJobsTest {
         assertArrayEquals("an album photo".getBytes("UTF-8"), host.server.objects.get("cover/1001.jpg"));
         // the sheet the album was chosen from closes with the saved profile
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void job29_anAdminResetsTheInvitationCode() throws Exception {
+        String old = baby.s("invitation_code");
+        BabyDetailInfoActivity detail = detail(zone(host, "小米"));
+        detail.findViewById(R.id.navigation_upload_btn).performClick();
+        tapDialog("重置邀请码");
+        tapDialog("确定");
+        host.settle(detail, 0);
+        assertEquals("重置邀请码成功", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(old, baby.s("invitation_code"));
+        assertEquals(6, baby.s("invitation_code").length());
+    }
+
+    @Test
+    public void adminOnly_byPower_aRelativeMayOnlyLook_anotherAdminMayResetTheCode() throws Exception {
+        Store.Row wife = host.signIn("13800000281");
+        Store.Row member = store.join(baby, wife, "2", "妈妈", 2);
+        BabyDetailInfoActivity detail = detail(zone(host, "小米"));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.setcover_func_iv).getVisibility());
+        detail.findViewById(R.id.func1_item_layout).performClick();
+        detail.findViewById(R.id.home_baby_icon_iv).performClick();
+        assertNull(started(host));
+        detail.findViewById(R.id.navigation_upload_btn).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull(AppHost.withText(sheet, "重置邀请码"));
+        assertNotNull(AppHost.withText(sheet, "删除"));
+
+        // power 3 is an admin too
+        member.put("power", 3);
+        String old = baby.s("invitation_code");
+        detail = detail(zone(host, "小米"));
+        detail.findViewById(R.id.navigation_upload_btn).performClick();
+        tapDialog("重置邀请码");
+        tapDialog("确定");
+        host.settle(detail, 0);
+        assertNotEquals(old, baby.s("invitation_code"));
+    }
+
+    @Test
+    public void job30_theOnlyAdminHandsTheRoleOver_thenTheBabyIsGoneFromTheirList() throws Exception {
+        Store.Row wife = store.addUser("13800000282", "123456");
+        Store.Row member = store.join(baby, wife, "2", "妈妈", 2);
+        MainActivity main = zone(host, "小米");
+        BabyDetailInfoActivity detail = detail(main);
+        detail.findViewById(R.id.navigation_upload_btn).performClick();
+        tapDialog("删除");
+        tapDialog("确定");
+        host.settle(detail, 0);
+        Activity transfer = host.next();
+        host.settle(transfer, 0);
+        assertEquals("你是小米的唯一管理员，删除前，请将管理员身份转让给 一位亲友",
+                ((TextView) transfer.findViewById(R.id.desc)).getText().toString());
+        View list = transfer.findViewById(R.id.recyclerView);
+        assertNotNull(AppHost.withText(list, "妈妈"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.selc_func_iv).getVisibility());
+        transfer.findViewById(R.id.txt_right_btn).performClick();
+        host.settle(main, 500);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(transfer.isFinishing() && detail.isFinishing());
+        assertEquals(4L, ((Number) member.get("power")).longValue());
+        assertEquals(1, members(baby).size());
+        assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.home_view_pager)).getCurrentItem());
+        assertNull(AppHost.withText(main.findViewById(R.id.smart_refresh_list_rv), "小米"));
+    }
+
+    private java.util.List<Store.Row> members(Store.Row b) {
+        java.util.List<Store.Row> list = new java.util.ArrayList<>();
+        for (Store.Row m : store.members) if (m.s("baby_id").equals(b.s("baby_id"))) list.add(m);
+        return list;
+    }
+
+    @Test
+    public void delete_withoutAHandOver_aRelativeLeaves_theLastOneDeletesTheBaby() throws Exception {
+        Store.Row wife = store.addUser("13800000283", "123456");
+        store.join(baby, wife, "2", "妈妈", 2);
+        store.addDynamic(baby, me, new Store.Row().with("content", "一条动态"));
+        for (int i = 0; i < 2; i++) {
+            UserInfoManager.saveToken(store.login(i == 0 ? wife : me));
+            BabyDetailInfoActivity detail = detail(zone(host, "小米"));
+            detail.findViewById(R.id.navigation_upload_btn).performClick();
+            tapDialog("删除");
+            tapDialog("确定");
+            host.settle(detail, 500);
+            assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(detail.isFinishing());
+            assertNull(started(host));
+            if (i == 0) assertEquals(1, members(baby).size());
+        }
+        assertTrue(store.members.isEmpty() && store.babies.isEmpty() && store.dynamics.isEmpty());
     }
 
     static <T extends View> T first(View v, Class<T> type) {
