@@ -22,6 +22,7 @@ import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.BabyDetailInfoActivity;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.BloodSelcActivity;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.GrowthRecordActivity;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.RelativeEditNicknameActivity;
 import com.zalsafen.babyfamily.ui.main.MainActivity;
 import com.zalsafen.babyfamily.util.UserInfoManager;
@@ -144,6 +145,24 @@ public class BabyProfileJobsTest {
         assertTrue(blood.isFinishing());
         assertEquals("A型", baby.s("blood"));
         assertEquals("A型", right(detail, R.id.func4_item_layout));
+
+        // no height this month yet: it opens the growth record editor to add one (the baby bean
+        // it is handed is no record); the saved height then shows
+        assertEquals("", ((TextView) detail.findViewById(R.id.edit_func1_tv)).getText().toString());
+        detail.findViewById(R.id.edit_func1_tv).performClick();
+        Activity add = host.next();
+        assertEquals("增加生长记录", ((TextView) add.findViewById(R.id.navigation_title_tv)).getText().toString());
+        ((EditText) add.findViewById(R.id.growth_height_et)).setText("75");
+        ((EditText) add.findViewById(R.id.growth_weight_et)).setText("9.5");
+        ((EditText) add.findViewById(R.id.growth_head_size_et)).setText("45");
+        add.findViewById(R.id.txt_right_btn).performClick();
+        host.settle(detail, 0);
+        assertEquals("75", ((TextView) detail.findViewById(R.id.edit_func1_tv)).getText().toString());
+        assertEquals("9.5", ((TextView) detail.findViewById(R.id.edit2_func1_tv)).getText().toString());
+        assertEquals("75", store.dynamics.values().iterator().next().s("height"));
+        host.settle(detail, 1000); // a tap again right away is taken as a double tap
+        detail.findViewById(R.id.edit_func1_tv).performClick();
+        assertEquals(GrowthRecordActivity.class.getName(), started(host).getComponent().getClassName());
 
         // the avatar from the phone's gallery goes to OSS (v1/set/security type 2)
         detail.findViewById(R.id.home_baby_icon_iv).performClick();

@@ -30,10 +30,10 @@ import com.zalsafen.babyfamily.data.bean.baby.growth.GrowthPoint;
 import com.zalsafen.babyfamily.data.bean.resp.common.ApiListResp;
 import com.zalsafen.babyfamily.ui.baby.growth.fragment.logic.GrowthPointListPresenter;
 import com.zalsafen.babyfamily.ui.baby.growth.fragment.logic.IGrowthPointContract;
+import com.zalsafen.babyfamily.util.BabyInfoManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Chart page that draws a reference band (top, bottom and center lines) behind the baby's measured
@@ -232,8 +232,7 @@ public class GrowthChartFragment extends BaseFragment<IGrowthPointContract.IPres
     }
 
     private void initAuthorityValue() {
-        Random random = new Random();
-        if (random.nextBoolean()) {
+        if (!"2".equals(BabyInfoManager.getBabyInfo().sex)) {
             initAuthorityBoyValue();
         } else {
             initAuthorityGirlValue();
