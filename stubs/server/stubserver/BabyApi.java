@@ -2,8 +2,10 @@
 // deleting (or leaving) a baby after handing its admin role over, and its invitation code.
 package stubserver;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -119,7 +121,7 @@ class BabyApi {
                 store.babies.get(me.s("baby_id")).put("creator", to);
             }
             if (mustTransfer(me)) throw new ApiError(400, "你是宝宝的唯一管理员，请先转让管理员身份");
-            store.members.remove(me);
+            store.members.removeIf(m -> m == me);
             if (others(me).isEmpty()) {
                 store.babies.remove(me.s("baby_id"));
                 store.dynamics.values().removeIf(d -> d.s("baby_id").equals(me.s("baby_id")));
@@ -141,7 +143,7 @@ class BabyApi {
         for (Row d : store.dynamics.values()) {
             if (!d.s("baby_id").equals(b.s("baby_id")) || SpaceApi.num(d, "category") != 2) continue;
             long t = SpaceApi.num(d, "recording_time");
-            if (t > latest && YearMonth.from(java.time.Instant.ofEpochSecond(t).atZone(java.time.ZoneId.systemDefault()))
+            if (t > latest && YearMonth.from(Instant.ofEpochSecond(t).atZone(ZoneId.systemDefault()))
                     .equals(YearMonth.now())) {
                 latest = t;
                 height = d.s("height");

@@ -5,6 +5,7 @@
 // app's arrays.xml: -3 SD and +3 SD by age in days, for boys and girls).
 package stubserver;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -163,6 +164,6 @@ class GrowthApi {
     }
 
     private static LocalDate day(Row d) {
-        return java.time.Instant.ofEpochSecond(SpaceApi.num(d, "recording_time")).atZone(ZoneId.systemDefault()).toLocalDate();
+        return Instant.ofEpochSecond(SpaceApi.num(d, "recording_time")).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 }
