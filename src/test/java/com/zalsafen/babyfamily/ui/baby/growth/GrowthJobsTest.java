@@ -178,6 +178,7 @@ public class GrowthJobsTest {
         for (int i = 0; i < days.length; i++) assertEquals(labels[i], head.getXAxis().getFormattedLabel(days[i]));
 
         page(growth, 3).getView().findViewById(R.id.more_detail_tv).performClick();
+        host.settle(growth, 0); // lets ButterKnife take clicks again (a static flag it resets by a post)
         Intent more = BabyProfileJobsTest.started(host);
         assertEquals(host.server.url() + "h5/growth_curve", more.getStringExtra("key_string_i"));
     }
