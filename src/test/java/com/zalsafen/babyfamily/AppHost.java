@@ -42,6 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lib.utils.preferences.PreferencesUtils;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zalsafen.babyfamily.util.UserInfoManager;
 
@@ -79,10 +81,15 @@ public class AppHost {
             IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
         }
+        // On Android the service's process and the app's each have a message flow; here they share
+        // one, and the service's onBind above took it: give it back to the app's side, as the
+        // launcher does when it is first made (in the first test only, being static)
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     public void stop() {
         server.stop();
+
     }
 
     /** A signed-up user, signed in on this device past the guide (as after job 2). */
