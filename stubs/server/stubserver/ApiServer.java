@@ -99,6 +99,10 @@ public class ApiServer {
             JsonObject answer = new JsonObject();
             try {
                 Object data = store.call(path, new Req(params, token, ex.getRequestMethod()));
+                if (data instanceof Page) {
+                    send(ex, 200, "text/html; charset=utf-8", ((Page) data).bytes());
+                    return;
+                }
                 answer.addProperty("code", OK);
                 answer.addProperty("msg", "success");
                 answer.add("data", GSON.toJsonTree(data));
@@ -201,6 +205,22 @@ public class ApiServer {
             } catch (RuntimeException e) {
                 return def;
             }
+        }
+    }
+
+    /** An answer that is a web page (an H5 page the app opens) rather than the wrapper. */
+    public static class Page {
+        final String title;
+        final String body;
+
+        public Page(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        byte[] bytes() {
+            return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                    + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
         }
     }
 
