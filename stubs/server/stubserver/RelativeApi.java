@@ -54,6 +54,7 @@ class RelativeApi {
             }
             // a new relative may add records; the relation is chosen next (v1/relation/add)
             store.join(baby, me, "0", "", 2);
+            MessageApi.invited(store, baby, me);
             return new Row().with("baby_id", baby.s("baby_id")).with("is_first", 1);
         });
     }

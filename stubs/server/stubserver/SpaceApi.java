@@ -53,6 +53,7 @@ class SpaceApi {
             if (!r.str("comment_id").isEmpty()) replyTo = comment(d, r.str("comment_id")).s("user_id");
             comments(d).add(new Row().with("comment_id", store.newId()).with("user_id", me.s("userId"))
                     .with("content", content).with("reply_to", replyTo).with("created", Store.now()));
+            MessageApi.dynamic(store, d, me, content);
             return "评论成功";
         });
         store.route("v1/space/thumbs-up", r -> {
@@ -71,6 +72,7 @@ class SpaceApi {
                 }
             }
             likes.add(new Row().with("user_id", me.s("userId")).with("emoji", emoji));
+            MessageApi.dynamic(store, d, me, null);
             return "点赞成功";
         });
         store.route("v1/space/comment-delete", r -> {
