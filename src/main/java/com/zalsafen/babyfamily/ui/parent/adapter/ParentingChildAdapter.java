@@ -71,8 +71,8 @@ public class ParentingChildAdapter extends BaseRecyclerViewAdapter<ParentingArti
                 @Override
                 public void onClick(View v) {
                     // The article's id becomes the article_id query value of the detail URL.
-                    String urlContent = "http://api.parenting.example//v1/article/detail?article_id=" + bean.getId();
-                    ParentingHtmlActivity.show(mContext, "", urlContent, false, bean.getId());
+                    String urlContent = com.lib.common.host.HostHelper.getInstance().getHost() + "/v1/article/detail?article_id=" + bean.getId();
+                    ParentingHtmlActivity.show(mContext, urlContent, "", false, bean.getId());
                 }
             });
         }
