@@ -21,7 +21,7 @@ public class ParentSearchPresenter extends AbsBasePresenter<IParentSearchContrac
     private static final String KEY_SEARCH_HISTORY = "search_result";
 
     private static final int MAX_TAG_NUM = 20;
-    private static final String FILE_SEARCH_HISTORY_NAME = "search_history";
+    private static final String FILE_SEARCH_HISTORY_NAME = "parenting_search_history";
     private static final Type sType = new TypeToken<ArrayList<String>>() {
     }.getType();
 
