@@ -152,6 +152,7 @@ public class ParentingJobsTest {
         // the whole history is cleared after the confirmation
         screen.findViewById(R.id.search_delete_history_btn).performClick();
         AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        host.settle(screen, 0);
         assertTrue(history(screen).isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_record).getVisibility());
     }
