@@ -27,8 +27,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Fragment counterpart of BaseActivity: inflates getContentViewRsId() into mRootView, binds
  * ButterKnife, creates the @Presenter presenter, runs init, initView, initListener and
- * setViewsValue, and registers for EventBus while its view exists. lazyLoad() runs once the view
- * is prepared and the fragment is visible; onVisible() each time it becomes visible.
+ * setViewsValue, and registers for EventBus from its first view until it is destroyed (a page of a
+ * ViewPager whose view is gone still hears the events that bring it back). lazyLoad() runs once
+ * the view is prepared and the fragment is visible; onVisible() each time it becomes visible.
  */
 @SuppressWarnings("unchecked")
 public abstract class BaseFragment<P extends IBaseMvpContract.IBaseMvpPresenter> extends Fragment
@@ -85,10 +86,15 @@ public abstract class BaseFragment<P extends IBaseMvpContract.IBaseMvpPresenter>
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         onTipDestroy();
         destroyPresenter();
         mIsPrepared = false;
