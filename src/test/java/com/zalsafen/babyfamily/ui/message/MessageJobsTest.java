@@ -155,19 +155,18 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void job44_anInvitation_takesTheTapBackToTheHomeTab() throws Exception {
+    public void job44_anInvitationOpensThatBabysZone() throws Exception {
         row(messageTab(), "邀请消息").performClick();
         Activity invites = host.next();
         assertTrue(invites instanceof InviteMessageActivity);
         View list = invites.findViewById(R.id.recyclerView);
         assertTrue(AppHost.tree(list).contains(LocalDate.now().toString())); // the day's header
         assertEquals(true, ((List<Store.Row>) me.get("messages")).get(2).get("read"));
-        // the tap announces that baby's zone and closes; the home tab is shown again (the zone
-        // itself is not: its page, off screen with its view gone, does not hear the announcement)
         row(list, "用户0044接受了邀请，加入了小米的亲友团").performClick();
         host.settle(main, 500);
         assertTrue(invites.isFinishing());
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("小米", ((TextView) main.findViewById(R.id.home_baby_zone_name_tv)).getText().toString());
     }
 
     @Test
