@@ -56,6 +56,19 @@ class RelativeApi {
             store.join(baby, me, "0", "", 2);
             return new Row().with("baby_id", baby.s("baby_id")).with("is_first", 1);
         });
+        // who a dynamic may be shown to: the baby's other relatives, by the relation they hold
+        store.route("v1/relative/dynamic-lists", r -> {
+            Row me = store.me(r);
+            Row mine = store.member(r.need("baby_id"), me);
+            List<Row> list = new ArrayList<>();
+            for (Row m : store.members) {
+                if (!m.s("baby_id").equals(mine.s("baby_id")) || m.s("user_id").equals(me.s("userId"))) continue;
+                Row u = store.users.get(m.s("user_id"));
+                list.add(new Row().with("user_id", m.s("user_id")).with("avatar", store.media(u.s("avatar")))
+                        .with("nickname", m.s("label_name").isEmpty() ? u.s("nickname") : m.s("label_name")));
+            }
+            return new Row().with("lists", list).with("total_count", list.size());
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -10,6 +10,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,6 +108,105 @@ class SpaceApi {
                             ? String.format(String.valueOf(ref.get("share_text")), name) : d.s("content"))
                     .with("picture", picture).with("share_url", store.url() + "h5/dynamic-" + d.s("relation_id"));
         });
+
+        // publishing: the babies one may publish to, a new dynamic (one per baby it is synced to),
+        // and an edit of one
+        store.route("v1/space/sync-baby-lists", r -> {
+            Row me = store.me(r);
+            List<Row> list = new ArrayList<>();
+            for (Row m : store.members) {
+                if (!m.s("user_id").equals(me.s("userId")) || num(m, "power") < 2) continue;
+                Row baby = store.babies.get(m.s("baby_id"));
+                list.add(new Row().with("baby_id", baby.s("baby_id")).with("avatar", store.media(baby.s("avatar")))
+                        .with("nickname", baby.s("baby_name")).with("born", age(birthday(baby), LocalDate.now())));
+            }
+            return new Row().with("lists", list).with("total_count", list.size());
+        });
+        store.route("v1/space/dynamic-publish", r -> {
+            Row me = store.me(r);
+            List<Row> babies = new ArrayList<>();
+            for (String id : new LinkedHashSet<>(Arrays.asList(r.need("baby_id").split(",")))) {
+                if (id.trim().isEmpty()) continue;
+                Row member = store.member(id.trim(), me);
+                if (num(member, "power") < 2) throw new ApiError(403, "没有权限给这个宝宝发布动态");
+                babies.add(store.babies.get(member.s("baby_id")));
+            }
+            List<Row> media = media(r.str("picture"));
+            Row fields = fields(r, media);
+            for (Row baby : babies) {
+                List<Row> copy = new ArrayList<>();
+                for (Row p : media) copy.add(copy(p));
+                store.addDynamic(baby, me, copy(fields).with("picture", copy));
+            }
+            ShopApi.credit(me, "publish");
+            return "发布成功";
+        });
+        store.route("v1/space/dynamic-update", r -> {
+            Row me = store.me(r);
+            Row d = dynamic(r.need("relation_id"));
+            if (num(d, "category") != 1) throw new ApiError(404, "动态不存在");
+            if (!mayModify(d, store.member(d.s("baby_id"), me))) throw new ApiError(403, "没有权限修改这条动态");
+            List<Row> media = new ArrayList<>();
+            List<?> reduce = r.str("reduce").isEmpty() ? new ArrayList<>() : ApiServer.GSON.fromJson(r.str("reduce"), List.class);
+            for (Row p : list(d, "picture")) {
+                if (!reduce.contains(p.s("url")) && !reduce.contains(store.media(p.s("url")))) media.add(p);
+            }
+            media.addAll(media(r.str("increase")));
+            d.putAll(fields(r, media));
+            d.put("picture", media);
+            return "修改成功";
+        });
+    }
+
+    /**
+     * The fields a publish or an edit sets, checked: the kind (1 pictures, 2 one video, 3 text),
+     * something to show, who may see it (1 all, 2 only the author, 3 the chosen relatives).
+     */
+    private static Row fields(Req r, List<Row> media) {
+        int type = r.num("type", 3);
+        boolean fits = type == 3 ? media.isEmpty() : !media.isEmpty()
+                && (type == 1 || type == 2 && media.size() == 1 && "true".equals(media.get(0).s("video")));
+        if (!fits) throw new ApiError(400, "动态类型与内容不符");
+        String content = r.str("content").trim();
+        if (content.isEmpty() && media.isEmpty()) throw new ApiError(400, "请先输入内容");
+        int see = r.num("see_type", 1);
+        if (see < 1 || see > 3) throw new ApiError(400, "可见范围不正确");
+        String seeId = see == 3 ? r.str("see_id").trim() : "";
+        if (see == 3 && seeId.isEmpty()) throw new ApiError(400, "请先选择可以看的亲");
+        long time = r.params.containsKey("recording_time") ? (long) Double.parseDouble(r.str("recording_time")) : 0;
+        // a diary tag: a system label (event_id), or a custom name with event_id 0
+        int event = r.num("event_id", 0);
+        String eventName = r.str("event_name").trim();
+        boolean tagged = event > 0 || !eventName.isEmpty();
+        return new Row().with("type", type).with("content", content).with("see_type", see).with("see_id", seeId)
+                .with("recording_time", time > 0 ? time : Store.now()).with("position", r.str("position"))
+                .with("event_id", event).with("event_name", eventName)
+                .with("is_first", tagged && r.num("is_first", 0) == 1 ? 1 : 0).with("modified", Store.now());
+    }
+
+    /** Media as the app sends them (MediaBean JSON): the uploaded objects' paths and what they are. */
+    private static List<Row> media(String json) {
+        List<Row> list = new ArrayList<>();
+        if (json.trim().isEmpty()) return list;
+        for (Object o : ApiServer.GSON.fromJson(json, List.class)) {
+            Map<?, ?> m = (Map<?, ?>) o;
+            Object url = m.get("url");
+            if (url == null || String.valueOf(url).isEmpty()) throw new ApiError(400, "媒体文件还没有上传");
+            boolean video = Boolean.TRUE.equals(m.get("video"));
+            if (video && (m.get("cover") == null || String.valueOf(m.get("cover")).isEmpty())) throw new ApiError(400, "视频封面还没有上传");
+            Row p = new Row().with("url", url).with("video", video);
+            for (String k : new String[]{"cover", "duration", "md5", "size", "suffix", "time"}) {
+                if (m.get(k) != null) p.put(k, m.get(k) instanceof Double ? (long) (double) (Double) m.get(k) : m.get(k));
+            }
+            list.add(p);
+        }
+        return list;
+    }
+
+    private static Row copy(Row r) {
+        Row c = new Row();
+        c.putAll(r);
+        return c;
     }
 
     private Object info(Req r) {
