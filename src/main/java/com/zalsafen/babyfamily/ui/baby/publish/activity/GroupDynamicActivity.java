@@ -176,6 +176,7 @@ public class GroupDynamicActivity extends BaseActivity {
                 } else {
                     //动态更新
                     ((BabyDynamic) mAdapter.getData().get(mCurrentIndex)).setPicture(mediaBeans);
+                    ((BabyDynamic) mAdapter.getData().get(mCurrentIndex)).setIncrease(mediaBeans);
                 }
                 mAdapter.notifyDataSetChanged();
 
