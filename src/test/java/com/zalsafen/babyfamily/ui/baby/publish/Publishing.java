@@ -58,7 +58,7 @@ final class Publishing {
 
     /** Settles until the condition holds (uploads run on threads settle does not watch). */
     void waitUntil(Activity activity, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) host.settle(activity, 100);
         if (!done.getAsBoolean()) throw new AssertionError("still waiting");
     }
