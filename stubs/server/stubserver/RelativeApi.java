@@ -176,6 +176,19 @@ class RelativeApi {
                     .with("picture", baby.s("avatar").isEmpty() ? store.url() + TEXTS.get("picture") : store.media(baby.s("avatar")))
                     .with("share_url", store.url() + TEXTS.get("download_page") + "?invitation_code=" + baby.s("invitation_code"));
         });
+        // who a dynamic may be shown to: the baby's other relatives, by the relation they hold
+        store.route("v1/relative/dynamic-lists", r -> {
+            Row me = store.me(r);
+            Row mine = store.member(r.need("baby_id"), me);
+            List<Row> list = new ArrayList<>();
+            for (Row m : store.members) {
+                if (!m.s("baby_id").equals(mine.s("baby_id")) || m.s("user_id").equals(me.s("userId"))) continue;
+                Row u = store.users.get(m.s("user_id"));
+                list.add(new Row().with("user_id", m.s("user_id")).with("avatar", store.media(u.s("avatar")))
+                        .with("nickname", m.s("label_name").isEmpty() ? u.s("nickname") : m.s("label_name")));
+            }
+            return new Row().with("lists", list).with("total_count", list.size());
+        });
     }
 
     @SuppressWarnings("unchecked")
