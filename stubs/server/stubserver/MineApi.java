@@ -199,6 +199,16 @@ class MineApi {
                     .with("picture", store.url() + share.get("picture"))
                     .with("share_url", store.url() + share.get("share_url") + "?from=" + u.s("userId"));
         });
+        // presence (the app's ReportModel): type 1 a screen came up, 2 the hourly report while the
+        // app runs, 3 the user left it (back, Home, screen off); kept per user in store.presence,
+        // a device without a session under ""
+        store.route("v1/app/reported", r -> {
+            int type = r.num("type", 0);
+            if (type < 1 || type > 3) throw new ApiError(400, "上报类型不正确");
+            String who = r.token == null || r.token.isEmpty() ? "" : store.me(r).s("userId");
+            store.presence.computeIfAbsent(who, k -> new ArrayList<>()).add(new Row().with("type", type).with("time", Store.now()));
+            return new Row();
+        });
     }
 
     private Row userInfo(Row u) {

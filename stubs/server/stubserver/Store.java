@@ -60,6 +60,8 @@ public class Store {
      * a custom vaccine also keeps custom=true, vaccine_name and desc.
      */
     public final List<Row> vaccines = new ArrayList<>();
+    /** Presence reports (v1/app/reported) by user_id, "" for a device without a session: type, time. */
+    public final Map<String, List<Row>> presence = new LinkedHashMap<>();
     /** Fixed reference data (data.json beside this class). */
     public final Map<String, Object> data;
 

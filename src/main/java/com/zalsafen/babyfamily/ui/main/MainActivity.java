@@ -144,6 +144,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterHomeKeyReceiver(this);
+        stopOnlineService();
     }
 
     @SuppressLint("CheckResult")
@@ -153,6 +154,7 @@ public class MainActivity extends BaseActivity {
         setIsUseTheme(false);
         listener = new ScreenListener(this);
         onlineServiceIntent = new Intent(this, OnlineService.class);
+        startOnlineService();
     }
 
     private Intent onlineServiceIntent;
