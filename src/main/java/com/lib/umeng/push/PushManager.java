@@ -38,8 +38,8 @@ public class PushManager {
 	private static PushAgent mPushAgent;
 	
 	/**
-	 * Cached flags that getNotification reads to pick a channel; they start false and change only
-	 * through the setters or the isOpenPush getters.
+	 * Cached flags that getNotification refreshes from the push agent to pick a channel; they
+	 * also change through the setters.
 	 */
 	private static boolean isOpenSound;
 	private static boolean isOpenVibrate;
@@ -134,7 +134,7 @@ public class PushManager {
 				// Sound on and off use different channel ids because a channel's sound cannot
 				// change after it is first created; for example, sound off gives channel "2" named
 				// "baby2".
-				return createNotificationChannel(context,isOpenVibrate,isOpenSound,isOpenSound ? "1" : "2",isOpenSound ? "baby1" : "baby2",NotificationManager.IMPORTANCE_DEFAULT,msg);
+				return createNotificationChannel(context,isOpenPushVibrate(),isOpenPushSound(),isOpenSound ? "1" : "2",isOpenSound ? "baby1" : "baby2",NotificationManager.IMPORTANCE_DEFAULT,msg);
 			} else {
 				// Below Android O there are no channels, so the SDK default notification is used.
 				return super.getNotification(context, msg);
