@@ -173,9 +173,10 @@ public class LoginJobsTest {
 
     @Test
     public void job9_expiredToken_sendsBackToLoginAndClearsTheSession() throws Exception {
-        UserInfoManager.saveToken("expired-token");
+        UserInfoManager.saveToken(store.login(store.addUser("13800000009", "123456")));
         PreferencesUtils.getInstance().putString("user_info", "{\"nickname\":\"old\"}");
         Activity splash = host.launch();
+        store.tokens.clear(); // the session ends on the server once the start has reported (job 64)
         PreferencesUtils.getInstance().putString("baby_info", "{\"baby_id\":\"1\"}"); // the baby last opened
         host.settle(splash, 2000);
         Activity main = host.next();
