@@ -315,7 +315,7 @@ class SpaceApi {
     }
 
     /** The baby's dynamics the member may see, newest recording first. */
-    private List<Row> visible(Row member) {
+    List<Row> visible(Row member) {
         List<Row> list = new ArrayList<>();
         String me = member.s("user_id");
         for (Row d : store.dynamics.values()) {
@@ -334,7 +334,7 @@ class SpaceApi {
     }
 
     /** A stored dynamic as the app's BabyDynamic reads it, for the given member. */
-    private Row bean(Row d, Row member) {
+    Row bean(Row d, Row member) {
         Row baby = store.babies.get(d.s("baby_id"));
         Row b = new Row();
         for (String k : AS_STORED) {
@@ -414,12 +414,12 @@ class SpaceApi {
                 Integer.parseInt(s.substring(4, 6)), Integer.parseInt(s.substring(6)));
     }
 
-    private static LocalDate day(Row d) {
+    static LocalDate day(Row d) {
         return Instant.ofEpochSecond(num(d, "recording_time")).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /** The author, or an admin of the baby, may change or delete a dynamic. */
-    private static boolean mayModify(Row d, Row member) {
+    static boolean mayModify(Row d, Row member) {
         return d.s("user_id").equals(member.s("user_id")) || num(member, "power") >= 3;
     }
 

@@ -81,8 +81,7 @@ public class Store {
         new MineApi(this);
         new BabyApi(this);
         new RelativeApi(this);
-        new SpaceApi(this);
-        new AlbumApi(this);
+        new AlbumApi(this, new SpaceApi(this));
         new GrowthApi(this);
         new VaccineApi(this);
         new ArticleApi(this);
