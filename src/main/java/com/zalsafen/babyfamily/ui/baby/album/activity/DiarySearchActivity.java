@@ -131,7 +131,7 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
                 // Asks for the next page of the same keyword. refresh() puts the counter back to
                 // 1.
                 mPage++;
-                getPresenter().search(mKeyword, 0, mPage);
+                getPresenter().search(mKeyword, 3, mPage);
             }
 
             @Override
