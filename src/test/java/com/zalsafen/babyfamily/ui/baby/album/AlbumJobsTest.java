@@ -1,32 +1,49 @@
 package com.zalsafen.babyfamily.ui.baby.album;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.EncryptUtils;
+import com.lib.common.util.EventBusUtils;
+import com.luck.picture.lib.tools.BabyMediaMD5Manager;
 import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
+import com.zalsafen.babyfamily.data.bean.baby.album.BabyAlbumBean;
+import com.zalsafen.babyfamily.data.bean.baby.album.PicGroupBean;
 import com.zalsafen.babyfamily.data.bean.baby.baby.resp.BabyBean;
 import com.zalsafen.babyfamily.data.bean.baby.dynamic.BabyDynamic;
 import com.zalsafen.babyfamily.data.event.HomeFragmentSwitchEvent;
@@ -35,19 +52,26 @@ import com.zalsafen.babyfamily.ui.baby.album.activity.AlbumSearchActivity;
 import com.zalsafen.babyfamily.ui.baby.album.activity.DiarySearchActivity;
 import com.zalsafen.babyfamily.ui.baby.album.activity.BabyAlbumActivity;
 import com.zalsafen.babyfamily.ui.baby.album.activity.MediaDetailActivity;
+import com.zalsafen.babyfamily.ui.baby.album.adapter.AlbumListAdapter;
+import com.zalsafen.babyfamily.ui.baby.album.adapter.PicGroupAdapter;
+import com.zalsafen.babyfamily.ui.baby.growth.activity.BabyDetailInfoActivity;
 import com.zalsafen.babyfamily.ui.baby.publish.activity.PublishDynamicActivity;
 import com.zalsafen.babyfamily.ui.main.MainActivity;
 import com.zalsafen.babyfamily.ui.main.adapter.BabyZoneInfoAdapter;
 import com.zalsafen.babyfamily.util.BabyInfoManager;
+import com.zalsafen.babyfamily.util.UserInfoManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -269,5 +293,237 @@ public class AlbumJobsTest {
         host.settle(all, 500);
         assertEquals(22, contents(all).size());
         assertEquals("散步看花", contents(all).get(21));
+    }
+
+    /** Settles until the condition holds (OSS copies run on threads settle does not watch). */
+    private void waitUntil(Activity activity, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) host.settle(activity, 100);
+    }
+
+    @Test
+    public void job27_aPhotoOfTheAlbumBecomesTheBabysAvatar() throws Exception {
+        publish("2020-05-03", "", "a.jpg");
+        publish("2020-05-04", "", "b.mp4");
+        BabyInfoManager.saveBabyInfo(new BabyBean(baby.s("baby_id")));
+        BabyDetailInfoActivity detail = host.start(BabyDetailInfoActivity.class,
+                new Intent().putExtra("key_bean", baby.s("baby_id")));
+        detail.findViewById(R.id.home_baby_icon_iv).performClick();
+        sheet(detail, "宝宝云相册");
+        AlbumListActivity photos = (AlbumListActivity) host.next();
+        assertEquals("所有照片", ((TextView) photos.findViewById(R.id.navigation_title_tv)).getText().toString());
+        RecyclerView grid = photos.findViewById(R.id.smart_refresh_list_rv);
+        assertEquals(2, grid.getAdapter().getItemCount()); // the day, the photo (no video)
+        cell(photos, grid, 1);
+        assertTrue(photos.isFinishing());
+        waitUntil(detail, () -> !baby.s("avatar").isEmpty());
+        assertTrue(ShadowToast.showedToast("头像上传成功"));
+        assertEquals("/baby/a.jpg", baby.s("avatar"));
+        assertArrayEquals("a.jpg".getBytes(), host.server.objects.get("baby/a.jpg"));
+    }
+
+    /** What the album's pick answers, as the screens that opened it hear it. */
+    public static class Heard {
+        final List<EventBusUtils.Events<?>> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventBusUtils.Events<?> e) {
+            events.add(e);
+        }
+    }
+
+    @Test
+    public void pickModes_answerThePhotoOfTheBabyHandedOver_101_154_155() throws Exception {
+        publish("2020-05-03", "", "a.jpg");
+        Store.Row doudou = store.addBaby(me, "豆豆", "2", "20200101", "1", "爸爸");
+        publish(host, doudou, me, "2020-06-01", "", "d.jpg");
+        BabyInfoManager.saveBabyInfo(new BabyBean(baby.s("baby_id")));
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        int[] cmds = {101, 154, 155};
+        for (int mode = 1; mode <= 3; mode++) {
+            AlbumListActivity album = host.start(AlbumListActivity.class, new Intent().putExtra("key_string_i", doudou.s("baby_id"))
+                    .putExtra("key_string_ii", "image").putExtra("key_int", mode));
+            cell(album, album.findViewById(R.id.smart_refresh_list_rv), 1);
+            assertTrue(album.isFinishing());
+            EventBusUtils.Events<?> picked = heard.events.get(heard.events.size() - 1);
+            assertEquals(cmds[mode - 1], picked.cmd);
+            assertEquals(host.server.url() + "babyfamily/dynamic/d.jpg", picked.data);
+        }
+    }
+
+    @Test
+    public void albums_byMonthUnderTheirYear_newestMediaAsCover_whatOthersHidLeftOut() throws Exception {
+        publish("2020-05-03", "", "a.jpg");
+        publish("2020-05-20", "", "c.mp4");
+        publish("2019-12-31", "", "d.jpg");
+        Store.Row mum = store.addUser("13800000251", "123456");
+        store.join(baby, mum, "2", "妈妈", 2);
+        publish(host, baby, mum, "2020-04-01", "", "e.jpg");
+        publish(host, baby, mum, "2020-06-01", "", "f.jpg").put("see_type", 2);
+        BabyInfoManager.saveBabyInfo(new BabyBean(baby.s("baby_id")));
+        BabyAlbumActivity album = host.start(BabyAlbumActivity.class, null);
+        List<String> shown = new ArrayList<>();
+        for (BabyAlbumBean b : ((AlbumListAdapter) ((RecyclerView) album.findViewById(R.id.recyclerView)).getAdapter()).getData()) {
+            shown.add(b.getTime() + " " + b.getTitle() + " " + b.getRemark() + " " + b.getCover().replace(host.server.url(), "") + " " + b.isVideo());
+        }
+        assertEquals(Arrays.asList("2020年 2020年5月 1张照片，1个视频 babyfamily/dynamic/c.mp4.jpg true",
+                "2020年 2020年4月 1张照片 babyfamily/dynamic/e.jpg false", "2019年 2019年12月 1张照片 babyfamily/dynamic/d.jpg false"), shown);
+        String top = AppHost.tree(album.findViewById(R.id.album_top_rv));
+        assertTrue(top, top.contains("\"共3张\"") && top.contains("\"共1个\""));
+
+        // a month holds its own media only; mum's photo is not the user's own
+        AlbumListActivity april = host.start(AlbumListActivity.class, new Intent().putExtra("key_string_ii", "2020-04"));
+        RecyclerView grid = april.findViewById(R.id.smart_refresh_list_rv);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertTrue(!((PicGroupBean) ((PicGroupAdapter) grid.getAdapter()).getData().get(1)).getMedia().isSelf());
+    }
+
+    @Test
+    public void deleting_onlyByTheAuthorOrAnAdmin_aDynamicLeftEmptyGoes_oneWithTextStays() throws Exception {
+        Store.Row mine = publish("2020-04-03", "", "a.jpg");
+        Store.Row grandma = store.addUser("13800000252", "123456");
+        store.join(baby, grandma, "3", "奶奶", 2);
+        Store.Row bare = publish(host, baby, grandma, "2020-05-05", "", "b.jpg");
+        Store.Row told = publish(host, baby, grandma, "2020-05-06", "奶奶拍的", "c.jpg");
+        UserInfoManager.saveToken(store.login(grandma));
+        BabyInfoManager.saveBabyInfo(new BabyBean(baby.s("baby_id")));
+
+        // another's photo: asked first, then refused
+        AlbumListActivity april = host.start(AlbumListActivity.class, new Intent().putExtra("key_string_ii", "2020-04"));
+        cell(april, april.findViewById(R.id.smart_refresh_list_rv), 1);
+        MediaDetailActivity detail = (MediaDetailActivity) host.next();
+        detail.findViewById(R.id.media_navigation_more_btn).performClick();
+        host.settle(detail, 0);
+        sheet(detail, "删除");
+        sheet(detail, "确定");
+        assertEquals("没有权限删除这张照片", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((List<?>) mine.get("picture")).size());
+
+        // her own, at once: the month's last one closes the detail, and the month is empty
+        AlbumListActivity may = host.start(AlbumListActivity.class, new Intent().putExtra("key_string_ii", "2020-05"));
+        RecyclerView grid = may.findViewById(R.id.smart_refresh_list_rv);
+        cell(may, grid, 1);
+        detail = (MediaDetailActivity) host.next();
+        assertEquals("1/2", ((TextView) detail.findViewById(R.id.media_navigation_title_tv)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            host.settle(detail, 1000);
+            detail.findViewById(R.id.media_navigation_more_btn).performClick();
+            host.settle(detail, 0);
+            sheet(detail, "删除");
+        }
+        assertTrue(detail.isFinishing());
+        assertTrue(!store.dynamics.containsKey(bare.s("relation_id")));
+        assertEquals(3, told.get("type"));
+        assertEquals("奶奶拍的", told.s("content"));
+        host.settle(may, 0);
+        assertTrue(AppHost.tree(grid).contains("相册还没有照片哦~"));
+    }
+
+    /** The phone's media store: the photos the gallery lists (_data, mime_type, date_added). */
+    public static class Photos extends ContentProvider {
+        final List<Object[]> rows = new ArrayList<>();
+
+        File add(AppHost host, String name, String day) throws Exception {
+            File file = new File(host.app.getExternalFilesDir(null), name);
+            try (OutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            file.setLastModified(LocalDate.parse(day).atTime(10, 0).atZone(ZoneId.systemDefault()).toEpochSecond() * 1000);
+            rows.add(new Object[]{file.getPath(), "image/jpeg", file.lastModified() / 1000});
+            return file;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                for (Object[] row : rows) cursor.addRow(Arrays.copyOf(row, projection.length));
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void job66_theAlbumsMd5sMarkWhatThePhoneHasUploaded_thenTheRestIsImported() throws Exception {
+        Photos photos = new Photos();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, photos);
+        File up = photos.add(host, "up.jpg", "2020-05-03");
+        photos.add(host, "new.jpg", "2020-05-04");
+        host.server.objects.put("dynamic/up.jpg", "up".getBytes());
+        store.addDynamic(baby, me, new Store.Row().with("type", 1).with("picture", Arrays.asList(new Store.Row()
+                .with("url", "/dynamic/up.jpg").with("video", false).with("md5", EncryptUtils.encryptMD5ToString(up.getPath())))));
+        // the zone's baby becomes the current one (event 153): the album's MD5s are read
+        BabyAlbumActivity album = openAlbum();
+        assertEquals(Collections.singleton(EncryptUtils.encryptMD5ToString(up.getPath()).toLowerCase()), BabyMediaMD5Manager.getMd5());
+
+        album.findViewById(R.id.navigation_right_btn).performClick();
+        host.settle(album, 0);
+        sheet(album, "添加照片视频");
+        Activity gallery = host.next();
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertTrue(!AppHost.tree(grid.getChildAt(1)).contains("已上传")); // the camera cell first, then the newest
+        assertTrue(AppHost.tree(grid.getChildAt(2)).contains("\"已上传\""));
+        grid.performItemClick(null, 1, 1);
+        AppHost.tap(gallery.findViewById(android.R.id.content), "完成(1/99)");
+        host.settle(gallery, 0);
+        shadowOf(album).receiveResult(gallery.getIntent(), shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        Activity publish = null;
+        for (int i = 0; i < 100 && publish == null; i++) {
+            host.settle(album, 50);
+            publish = host.next();
+        }
+        BabyDynamic dynamic = (BabyDynamic) publish.getIntent().getSerializableExtra("key_bean");
+        assertTrue(publish instanceof PublishDynamicActivity);
+        assertTrue(dynamic.getPicture().get(0).getLocalPicPath().endsWith("/new.jpg"));
+    }
+
+    private static String md5(String name) {
+        return EncryptUtils.encryptMD5ToString("/sdcard/DCIM/Camera/" + name).toLowerCase();
+    }
+
+    @Test
+    public void uploaded_theCurrentBabysMediaTheMemberSees_videosToo_notAnotherBabysNorOnesWithoutMd5() throws Exception {
+        publish("2020-05-03", "", "a.jpg");
+        publish("2020-05-04", "", "b.mp4");
+        Store.Row mum = store.addUser("13800000253", "123456");
+        store.join(baby, mum, "2", "妈妈", 2);
+        publish(host, baby, mum, "2020-05-05", "", "c.jpg").put("see_type", 2);
+        store.addDynamic(baby, me, new Store.Row().with("type", 1).with("picture",
+                Arrays.asList(new Store.Row().with("url", "/dynamic/e.jpg").with("video", false))));
+        Store.Row doudou = store.addBaby(me, "豆豆", "2", "20200101", "1", "爸爸");
+        publish(host, doudou, me, "2020-05-06", "", "d.jpg");
+        MainActivity main = host.start(MainActivity.class, null);
+        BabyInfoManager.saveBabyInfo(new BabyBean(baby.s("baby_id")));
+        host.settle(main, 0);
+        assertEquals(new HashSet<>(Arrays.asList(md5("a.jpg"), md5("b.mp4"))), BabyMediaMD5Manager.getMd5());
+        BabyInfoManager.saveBabyInfo(new BabyBean(doudou.s("baby_id")));
+        host.settle(main, 0);
+        assertEquals(Collections.singleton(md5("d.jpg")), BabyMediaMD5Manager.getMd5());
     }
 }

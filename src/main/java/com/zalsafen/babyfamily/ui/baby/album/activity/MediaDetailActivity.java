@@ -298,10 +298,10 @@ public class MediaDetailActivity extends BaseActivity {
                             finish();
                         } else {
                             setViewsValue();
-                            // Other screens learn of the delete through this event. It is not
-                            // posted when the last item is deleted and the screen closes.
-                            EventBus.getDefault().post(new DeleteAlbumMediaEvent());
                         }
+                        // Other screens learn of the delete through this event, also when the
+                        // last item is deleted and the screen closes.
+                        EventBus.getDefault().post(new DeleteAlbumMediaEvent());
 
 
                     }
