@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,13 +19,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
 import com.lib.baseui.util.HtmlJumps;
-import com.lib.common.util.EventBusUtils;
 import com.weigan.loopview.LoopView;
 import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
@@ -38,7 +39,6 @@ import com.zalsafen.babyfamily.ui.my.personal.activity.UserInfoEditNicknameActiv
 import com.zalsafen.babyfamily.ui.my.personal.activity.UserInfoEditSignActivity;
 import com.zalsafen.babyfamily.util.UserInfoManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -152,7 +152,7 @@ public class MineJobsTest {
 
     @Test
     public void job47_avatar_fromTheCamera_andFromABabysAlbum() throws Exception {
-        host.server.store.addBaby(me, "小米", "1", "20200101", "1", "爸爸");
+        Store.Row baby = host.server.store.addBaby(me, "小米", "1", "20200101", "1", "爸爸");
         PersonalInfoActivity info = host.start(PersonalInfoActivity.class, null);
         info.sil_head.performClick();
         Steps.dialogText("拍照").performClick();
@@ -162,6 +162,8 @@ public class MineJobsTest {
 
         // a photo of the baby's cloud album becomes the avatar by a copy on the OSS side
         host.server.objects.put("dynamic/1588000000000.jpg", new byte[]{1, 2, 3});
+        host.server.store.addDynamic(baby, me, new Store.Row().with("type", 1).with("picture",
+                Collections.singletonList(new Store.Row().with("url", "/dynamic/1588000000000.jpg").with("video", false))));
         host.settle(info, 1000);
         info.sil_head.performClick();
         Steps.dialogText("宝宝云相册").performClick();
@@ -171,8 +173,7 @@ public class MineJobsTest {
         Activity album = host.next();
         assertTrue(album instanceof AlbumListActivity);
         assertEquals(1, album.getIntent().getIntExtra("key_int", 0));
-        // the album's pick in this mode (AlbumListActivity, key_int 1): the photo's URL, cmd 101
-        EventBus.getDefault().post(new EventBusUtils.Events<>(host.server.url() + "babyfamily/dynamic/1588000000000.jpg", 101));
+        ((RecyclerView) album.findViewById(R.id.smart_refresh_list_rv)).findViewHolderForAdapterPosition(1).itemView.performClick();
         Steps.waitUntil(host, info, () -> me.s("avatar").equals("/avatar/1588000000000.jpg"));
         assertEquals("/avatar/1588000000000.jpg", me.s("avatar"));
         assertTrue(host.server.objects.containsKey("avatar/1588000000000.jpg"));

@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.blankj.utilcode.util.EncryptUtils;
-import com.lib.common.util.EventBusUtils;
 import com.luck.picture.lib.tools.BabyMediaMD5Manager;
 import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
@@ -63,7 +62,6 @@ import com.zalsafen.babyfamily.util.UserInfoManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -320,36 +318,6 @@ public class AlbumJobsTest {
         assertTrue(ShadowToast.showedToast("头像上传成功"));
         assertEquals("/baby/a.jpg", baby.s("avatar"));
         assertArrayEquals("a.jpg".getBytes(), host.server.objects.get("baby/a.jpg"));
-    }
-
-    /** What the album's pick answers, as the screens that opened it hear it. */
-    public static class Heard {
-        final List<EventBusUtils.Events<?>> events = new ArrayList<>();
-
-        @Subscribe
-        public void on(EventBusUtils.Events<?> e) {
-            events.add(e);
-        }
-    }
-
-    @Test
-    public void pickModes_answerThePhotoOfTheBabyHandedOver_101_154_155() throws Exception {
-        publish("2020-05-03", "", "a.jpg");
-        Store.Row doudou = store.addBaby(me, "豆豆", "2", "20200101", "1", "爸爸");
-        publish(host, doudou, me, "2020-06-01", "", "d.jpg");
-        BabyInfoManager.saveBabyInfo(new BabyBean(baby.s("baby_id")));
-        Heard heard = new Heard();
-        EventBus.getDefault().register(heard);
-        int[] cmds = {101, 154, 155};
-        for (int mode = 1; mode <= 3; mode++) {
-            AlbumListActivity album = host.start(AlbumListActivity.class, new Intent().putExtra("key_string_i", doudou.s("baby_id"))
-                    .putExtra("key_string_ii", "image").putExtra("key_int", mode));
-            cell(album, album.findViewById(R.id.smart_refresh_list_rv), 1);
-            assertTrue(album.isFinishing());
-            EventBusUtils.Events<?> picked = heard.events.get(heard.events.size() - 1);
-            assertEquals(cmds[mode - 1], picked.cmd);
-            assertEquals(host.server.url() + "babyfamily/dynamic/d.jpg", picked.data);
-        }
     }
 
     @Test

@@ -10,13 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.lib.common.util.EventBusUtils;
 import com.weigan.loopview.LoopView;
 import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -182,12 +181,13 @@ public class BabyProfileJobsTest {
         // the cover from the baby's cloud album: the album answers the tapped photo (event 154),
         // which OSS copies into the covers
         host.server.objects.put("dynamic/1001.jpg", "an album photo".getBytes("UTF-8"));
+        store.addDynamic(baby, me, new Store.Row().with("type", 1).with("picture",
+                Collections.singletonList(new Store.Row().with("url", "/dynamic/1001.jpg").with("video", false))));
         detail.findViewById(R.id.setcover_func_iv).performClick();
         tapDialog("宝宝云相册");
-        Intent album = started(host);
-        assertEquals("com.zalsafen.babyfamily.ui.baby.album.activity.AlbumListActivity", album.getComponent().getClassName());
-        assertEquals(2, album.getIntExtra("key_int", 0));
-        EventBus.getDefault().post(new EventBusUtils.Events<>(host.server.url() + "babyfamily/dynamic/1001.jpg", 154));
+        Activity album = host.start(started(host));
+        assertEquals(2, album.getIntent().getIntExtra("key_int", 0));
+        ((RecyclerView) album.findViewById(R.id.smart_refresh_list_rv)).findViewHolderForAdapterPosition(1).itemView.performClick();
         waitUntil(host, detail, () -> !baby.s("cover").isEmpty());
         assertTrue(ShadowToast.showedToast("封面上传成功"));
         assertEquals("/cover/1001.jpg", baby.s("cover"));
