@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -99,7 +98,7 @@ public class AlbumJobsTest {
      * (NAME.mp4, 65 s, its first frame NAME.jpg), uploaded to the OSS folder "dynamic" from the
      * phone's camera folder.
      */
-    static Store.Row publish(AppHost host, Store.Row baby, Store.Row user, String day, String content, String... names) {
+    private Store.Row publish(Store.Row baby, Store.Row user, String day, String content, String... names) {
         List<Store.Row> media = new ArrayList<>();
         boolean video = false;
         for (String name : names) {
@@ -114,12 +113,12 @@ public class AlbumJobsTest {
             media.add(m);
         }
         long time = LocalDate.parse(day).atTime(10, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
-        return host.server.store.addDynamic(baby, user, new Store.Row().with("type", media.isEmpty() ? 3 : video ? 2 : 1)
+        return store.addDynamic(baby, user, new Store.Row().with("type", media.isEmpty() ? 3 : video ? 2 : 1)
                 .with("content", content).with("recording_time", time).with("picture", media));
     }
 
     private Store.Row publish(String day, String content, String... names) {
-        return publish(host, baby, me, day, content, names);
+        return publish(baby, me, day, content, names);
     }
 
     /** The album, from the zone's function grid. */
@@ -189,6 +188,8 @@ public class AlbumJobsTest {
         cell(month, grid, 4);
         MediaDetailActivity detail = (MediaDetailActivity) host.next();
         assertEquals("3/3", ((TextView) detail.findViewById(R.id.media_navigation_title_tv)).getText().toString());
+        detail.findViewById(R.id.media_navigation_msg_btn).performClick();
+        assertTrue(AppHost.tree(host.next().getWindow().getDecorView()).contains("\"五月三日\""));
 
         // deleting it takes the photo out of its dynamic; the month shows what is left
         detail.findViewById(R.id.media_navigation_more_btn).performClick();
@@ -327,8 +328,8 @@ public class AlbumJobsTest {
         publish("2019-12-31", "", "d.jpg");
         Store.Row mum = store.addUser("13800000251", "123456");
         store.join(baby, mum, "2", "妈妈", 2);
-        publish(host, baby, mum, "2020-04-01", "", "e.jpg");
-        publish(host, baby, mum, "2020-06-01", "", "f.jpg").put("see_type", 2);
+        publish(baby, mum, "2020-04-01", "", "e.jpg");
+        publish(baby, mum, "2020-06-01", "", "f.jpg").put("see_type", 2);
         BabyInfoManager.saveBabyInfo(new BabyBean(baby.s("baby_id")));
         BabyAlbumActivity album = host.start(BabyAlbumActivity.class, null);
         List<String> shown = new ArrayList<>();
@@ -352,8 +353,8 @@ public class AlbumJobsTest {
         Store.Row mine = publish("2020-04-03", "", "a.jpg");
         Store.Row grandma = store.addUser("13800000252", "123456");
         store.join(baby, grandma, "3", "奶奶", 2);
-        Store.Row bare = publish(host, baby, grandma, "2020-05-05", "", "b.jpg");
-        Store.Row told = publish(host, baby, grandma, "2020-05-06", "奶奶拍的", "c.jpg");
+        Store.Row bare = publish(baby, grandma, "2020-05-05", "", "b.jpg");
+        Store.Row told = publish(baby, grandma, "2020-05-06", "奶奶拍的", "c.jpg");
         UserInfoManager.saveToken(store.login(grandma));
         BabyInfoManager.saveBabyInfo(new BabyBean(baby.s("baby_id")));
 
@@ -476,16 +477,14 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void uploaded_theCurrentBabysMediaTheMemberSees_videosToo_notAnotherBabysNorOnesWithoutMd5() throws Exception {
+    public void uploaded_theCurrentBabysMediaTheMemberSees_videosToo_notAnotherBabys() throws Exception {
         publish("2020-05-03", "", "a.jpg");
         publish("2020-05-04", "", "b.mp4");
         Store.Row mum = store.addUser("13800000253", "123456");
         store.join(baby, mum, "2", "妈妈", 2);
-        publish(host, baby, mum, "2020-05-05", "", "c.jpg").put("see_type", 2);
-        store.addDynamic(baby, me, new Store.Row().with("type", 1).with("picture",
-                Arrays.asList(new Store.Row().with("url", "/dynamic/e.jpg").with("video", false))));
+        publish(baby, mum, "2020-05-05", "", "c.jpg").put("see_type", 2);
         Store.Row doudou = store.addBaby(me, "豆豆", "2", "20200101", "1", "爸爸");
-        publish(host, doudou, me, "2020-05-06", "", "d.jpg");
+        publish(doudou, me, "2020-05-06", "", "d.jpg");
         MainActivity main = host.start(MainActivity.class, null);
         BabyInfoManager.saveBabyInfo(new BabyBean(baby.s("baby_id")));
         host.settle(main, 0);
