@@ -27,7 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Fragment counterpart of BaseActivity: inflates getContentViewRsId() into mRootView, binds
  * ButterKnife, creates the @Presenter presenter, runs init, initView, initListener and
- * setViewsValue, and registers for EventBus from its first view until it is destroyed (a page of a
+ * setViewsValue once per instance (a page whose view a ViewPager dropped gets the same view
+ * back), and registers for EventBus from its first view until it is destroyed (a page of a
  * ViewPager whose view is gone still hears the events that bring it back). lazyLoad() runs once
  * the view is prepared and the fragment is visible; onVisible() each time it becomes visible.
  */
@@ -66,6 +67,12 @@ public abstract class BaseFragment<P extends IBaseMvpContract.IBaseMvpPresenter>
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mRootView != null) {
+            if (mRootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+            }
+            return mRootView;
+        }
         mRootView = inflater.inflate(getContentViewRsId(), container, false);
         ButterKnife.bind(this, mRootView);
         createPresenter();
@@ -90,16 +97,9 @@ public abstract class BaseFragment<P extends IBaseMvpContract.IBaseMvpPresenter>
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.onDestroy();
-    }
-
-    @Override
-    public void onDestroyView() {
         onTipDestroy();
         destroyPresenter();
-        mIsPrepared = false;
-        mIsLoaded = false;
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

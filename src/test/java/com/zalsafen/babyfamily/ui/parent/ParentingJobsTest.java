@@ -94,6 +94,19 @@ public class ParentingJobsTest {
         String feeding = page(pager);
         assertTrue(feeding, feeding.contains("宝宝辅食添加的顺序") && feeding.contains("母乳喂养的正确姿势"));
         assertFalse(feeding.contains("黄疸"));
+
+        // 消息 drops this page's view; coming back shows the same categories and their articles
+        ViewGroup bottom = main.findViewById(R.id.bottom_tl);
+        bottom.getChildAt(3).performClick();
+        host.settle(main, 0);
+        bottom.getChildAt(1).performClick();
+        host.settle(main, 0);
+        tabs = main.findViewById(R.id.mi_indicator);
+        String shown = AppHost.tree(tabs);
+        assertEquals(shown, shown.indexOf("喂养"), shown.lastIndexOf("喂养"));
+        AppHost.tap(tabs, "新生儿");
+        host.settle(main, 0);
+        assertTrue(page((ViewPager) main.findViewById(R.id.vp_pager)).contains("新生儿黄疸什么时候退"));
     }
 
     private static void search(Activity screen, String keyword) {
