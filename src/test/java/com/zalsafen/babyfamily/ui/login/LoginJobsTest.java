@@ -91,8 +91,9 @@ public class LoginJobsTest {
         Store.Row user = store.addUser("13800000002", "abc123");
         store.addBaby(user, "豆豆", "1", "20200101", "1", "爸爸");
         Activity login = login();
-        type(login, R.id.input_phone_et, "13800000002");
         type(login, R.id.input_password_et, "abc123");
+        EditText phone = login.findViewById(R.id.input_phone_et);
+        for (char c : "138 0000 0002".toCharArray()) phone.append(String.valueOf(c)); // spaces typed go from the phone
         click(host, login, R.id.submit_tv);
 
         assertSignedInAs(user, host.next(), true);

@@ -107,8 +107,10 @@ public class BindPhoneActivity extends BaseActivity<IBindPhoneContract.IPresente
                 for (int i = 0; i < str.length; i++) {
                     str1 += str[i];
                 }
-                mInputPasswordEt.setText(str1);
-                mInputPasswordEt.setSelection(start);
+                EditText et = s == mInputPhoneEt.getText() ? mInputPhoneEt
+                        : s == mInputVerifyCodeEt.getText() ? mInputVerifyCodeEt : mInputPasswordEt;
+                et.setText(str1);
+                et.setSelection(start);
             }
 
             // Submit is enabled only while phone, verify code and password are all non-empty.

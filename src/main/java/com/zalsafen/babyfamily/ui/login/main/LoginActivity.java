@@ -94,8 +94,10 @@ public class LoginActivity extends BaseActivity<ILoginContract.ILoginPresenter> 
                     str1 += str[k];
 
                 }
-                mInputPasswordEt.setText(str1);
-                mInputPasswordEt.setSelection(i);
+                EditText et = charSequence == mInputPhoneEt.getText() ? mInputPhoneEt
+                        : charSequence == mInputVerifyCodeEt.getText() ? mInputVerifyCodeEt : mInputPasswordEt;
+                et.setText(str1);
+                et.setSelection(i);
             }
 
 

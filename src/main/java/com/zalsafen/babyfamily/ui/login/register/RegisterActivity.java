@@ -81,8 +81,10 @@ public class RegisterActivity extends BaseActivity<IRegisterContract.IPresenter>
                 for (int i = 0; i < str.length; i++) {
                     str1 += str[i];
                 }
-                mInputPasswordEt.setText(str1);
-                mInputPasswordEt.setSelection(start);
+                EditText et = s == mInputPhoneEt.getText() ? mInputPhoneEt
+                        : s == mInputVerifyCodeEt.getText() ? mInputVerifyCodeEt : mInputPasswordEt;
+                et.setText(str1);
+                et.setSelection(start);
             }
             // Submit is enabled only when all three fields are non-empty. Phone format is checked
             // later, in register().
