@@ -184,11 +184,11 @@ public class SplashActicity extends BaseActivity {
     }
 
     public void toJump() {
-        // jump runs 2 seconds after this call.
+        // jump runs 2 seconds after this call, unless Splash has closed meanwhile (a logout).
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                jump();
+                if (!isFinishing()) jump();
             }
         }, 2000);
     }

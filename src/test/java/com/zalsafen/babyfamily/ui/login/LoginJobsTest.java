@@ -189,6 +189,13 @@ public class LoginJobsTest {
         assertEquals("", UserInfoManager.getToken());
         assertEquals("", PreferencesUtils.getInstance().getString("user_info", "x"));
         assertEquals("", PreferencesUtils.getInstance().getString("baby_info", "x"));
+
+        UserInfoManager.saveToken("stale"); // a session the server no longer knows, at launch
+        splash = host.launch();
+        host.settle(splash, 2000);
+        assertTrue(host.next() instanceof LoginActivity);
+        assertTrue(splash.isFinishing());
+        assertNull(host.next()); // Splash's delayed jump does not open MainActivity
     }
 
     @Test
