@@ -344,7 +344,7 @@ public class PublishJobsTest {
 
     @Test
     @Config(shadows = GuangzhouGeocoder.class)
-    public void job24_picksTheCityOrASearchedPlace() throws Exception {
+    public void job24_picksTheCityASearchedPlaceOrNone() throws Exception {
         LocationManager locations = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.13);
@@ -391,5 +391,15 @@ public class PublishJobsTest {
         save(publish);
         device.waitUntil(publish, () -> !store.dynamics.isEmpty());
         assertEquals("天河公园", dynamicsOf(xiaomi).get(0).s("position"));
+
+        Activity hidden = host.start(PublishDynamicActivity.class, null);
+        click(hidden, R.id.publish_location_rl);
+        AppHost.tap(host.next().findViewById(R.id.smart_refresh_list_rv), "不显示位置");
+        host.settle(hidden, 0);
+        assertEquals("不显示位置", text(hidden, R.id.publish_location_tv));
+        ((EditText) hidden.findViewById(R.id.publish_input_et)).setText("不说在哪");
+        save(hidden);
+        device.waitUntil(hidden, () -> dynamicsOf(xiaomi).size() == 2);
+        assertEquals("", dynamicsOf(xiaomi).get(1).s("position"));
     }
 }

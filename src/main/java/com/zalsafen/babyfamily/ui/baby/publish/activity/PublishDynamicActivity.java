@@ -150,12 +150,14 @@ public class PublishDynamicActivity extends BaseActivity<ISyncBabyListContract.I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationSelected(LocationSelectEvent event) {
-        // The chosen location updates both the label and mData's position.
+        // The chosen location updates both the label and mData's position; the 不显示位置 row
+        // leaves no position.
         if (null != event && null != mPublishLocationTv) {
             mPublishLocationTv.setText(event.getLocation().getTitle());
 
             if (null != mData) {
-                mData.setPosition(event.getLocation().getTitle());
+                String title = event.getLocation().getTitle();
+                mData.setPosition("不显示位置".equals(title) ? null : title);
             }
         }
     }
