@@ -15,6 +15,8 @@ import com.zalsafen.shop.adapter.OrderConfirmAdapter;
 import com.zalsafen.shop.bean.resp.OrderDetailResp;
 import com.zalsafen.shop.bean.resp.ShopcartResp;
 
+import ent.oneweone.cn.update.Tools;
+
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -61,6 +63,7 @@ public class PayProductResultActivity extends BaseActivity {
 	}
 
 	@Override public void onClickDispatch(View v) {
+		Tools.copyString(mContext, tv_order_num.getText().toString().trim());
 	}
 
 	@Override public void setViewsValue() {

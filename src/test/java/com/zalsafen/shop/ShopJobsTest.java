@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -178,6 +179,9 @@ public class ShopJobsTest {
         assertTrue(result instanceof PayProductResultActivity);
         Row order = ShopApi.orders(user).get(0);
         assertEquals(order.s("sn"), text(result, R.id.tv_order_num));
+        result.findViewById(R.id.copy_func_tv).performClick();
+        assertEquals(order.s("sn"), host.app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
+        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
         assertEquals("广东省 深圳市 南山区 科技园1号", text(result, R.id.tv_order_address));
         assertEquals("周末送", text(result, R.id.tv_order_remarks));
         assertTrue(AppHost.tree(result.findViewById(R.id.recyclerView_products)).contains("x 2"));
