@@ -205,11 +205,11 @@ public class Store {
         return m;
     }
 
-    /** A fresh 6-character invitation code. */
+    /** A fresh 6-digit invitation code, not starting with 0 (the app offers a copied code only in that form). */
     String inviteCode() {
         String code;
         do {
-            code = Long.toString(36L * 36 * 36 * 36 * 36 + (long) (Math.random() * 2000000000L), 36).toUpperCase().substring(0, 6);
+            code = String.valueOf(100000 + (int) (Math.random() * 900000));
         } while (babyByCode(code) != null);
         return code;
     }

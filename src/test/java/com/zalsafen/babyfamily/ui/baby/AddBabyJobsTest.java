@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -147,9 +150,14 @@ public class AddBabyJobsTest {
         Store.Row baby = store.addBaby(store.addUser("13800000031", "123456"), "乐乐", "1", "20190606", "2", "妈妈");
         Store.Row me = host.signIn("13800000030");
         MainActivity main = host.start(MainActivity.class, null);
+        // the code copied from an invitation is offered, and fills the field
+        ((ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("code", baby.s("invitation_code")));
         main.findViewById(R.id.home_add_invite_ll).performClick();
         Activity input = host.next();
-        ((EditText) input.findViewById(R.id.input_et)).setText(baby.s("invitation_code"));
+        assertEquals(View.VISIBLE, input.findViewById(R.id.mabys).getVisibility());
+        input.findViewById(R.id.paste).performClick();
+        assertEquals(baby.s("invitation_code"), ((EditText) input.findViewById(R.id.input_et)).getText().toString());
         input.findViewById(R.id.submmit_func_layout).performClick();
         host.settle(main, 500);
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
