@@ -33,9 +33,9 @@ public class ApiServer {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    public final Store store = new Store(this);
-    /** Objects put through the OSS API, by object key. */
+    /** Objects put through the OSS API, by object key (before the store, whose areas put some). */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    public final Store store = new Store(this);
     private HttpServer http;
 
     /** Starts a server on 127.0.0.1 at a free port and points the app at it. */

@@ -3,15 +3,23 @@
 // per user in the user's row: baby_coin, coin_records, tasks_done, addresses, orders, goods_shares.
 package stubserver;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubserver.ApiServer.ApiError;
 import stubserver.ApiServer.Req;
@@ -25,6 +33,14 @@ public class ShopApi {
 
     ShopApi(Store store) {
         this.store = store;
+        // the pictures shop.json names: a plain image of one colour per product (the banner's of its product)
+        for (Map<String, Object> g : ref("goods")) {
+            byte[] png = picture(g.get("good_id"));
+            store.putObject((String) g.get("cover"), png);
+            for (Object p : (List<?>) g.get("picture")) store.putObject((String) p, png);
+            for (Object p : (List<?>) g.get("desc")) store.putObject((String) p, png);
+        }
+        for (Map<String, Object> b : ref("banner")) store.putObject((String) b.get("picture"), picture(b.get("good_id")));
         // the balance, today's coins and the tasks in shop.json's order, status 1 = done today;
         // opening it is the day's sign-in, as logging in is (UserApi)
         store.route("v1/baby-coin/mine", r -> {
@@ -237,6 +253,21 @@ public class ShopApi {
     /** A JSON number of shop.json as the app's strings hold it: 5.0 → "5". */
     private static String num(Object n) {
         return new BigDecimal(n.toString()).stripTrailingZeros().toPlainString();
+    }
+
+    /** A 240 px square PNG of one colour, its hue from the product's id. */
+    private static byte[] picture(Object goodId) {
+        int[] pixels = new int[240 * 240];
+        Arrays.fill(pixels, Color.HSBtoRGB(Integer.parseInt(goodId.toString()) * 0.618f, 0.45f, 0.95f));
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 240, 240, pixels, 0, 240);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String today() {

@@ -107,6 +107,11 @@ public class Store {
         return server.url();
     }
 
+    /** Holds an object in the storage under its path ("/folder/name"), as an upload would. */
+    void putObject(String path, byte[] data) {
+        server.objects.put(path.replaceAll("^/+", ""), data);
+    }
+
     /** The text of an H5 page the server hands out. */
     String page(String name) {
         @SuppressWarnings("unchecked")

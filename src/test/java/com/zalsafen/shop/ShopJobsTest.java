@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.lib.baseui.ui.html.HtmlAct;
 import com.umeng.socialize.UMShareAPI;
 import com.zalsafen.babyfamily.AppHost;
@@ -121,6 +124,7 @@ public class ShopJobsTest {
         String rows = AppHost.tree(mall.findViewById(R.id.recyclerView));
         assertTrue(rows, rows.contains("\"婴儿纯棉口水巾\"") && rows.contains("\"120宝宝币\"") && rows.contains("\"¥29.9\""));
         assertTrue(rows.contains("\"儿童绘本（全6册）\"") && rows.contains("\"800宝宝币\""));
+        assertLoadsPicture(mall, row(mall, R.id.recyclerView, "婴儿纯棉口水巾").findViewById(R.id.riv_image));
 
         mall.findViewById(R.id.navigation_right_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_rule).performClick();
@@ -203,6 +207,7 @@ public class ShopJobsTest {
         Row order = ShopApi.orders(user).get(0);
         View row = row(records, R.id.recyclerView, "订单号：" + order.s("sn"));
         assertTrue(AppHost.tree(row).contains("\"宝宝学饮杯\"") && AppHost.tree(row).contains("\"待发货\""));
+        assertLoadsPicture(records, row.findViewById(R.id.riv_image));
         row.performClick();
 
         Activity detail = host.next();
@@ -334,6 +339,15 @@ public class ShopJobsTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for Glide's load into the image view: it completes with a bitmap (a picture missing on the server fails). */
+    private void assertLoadsPicture(Activity a, View image) {
+        for (int i = 0; i < 100 && !((Request) image.getTag()).isComplete() && !((Request) image.getTag()).isFailed(); i++) {
+            host.settle(a, 50);
+        }
+        assertTrue(((Request) image.getTag()).isComplete());
+        assertTrue(((ImageView) image).getDrawable() instanceof BitmapDrawable);
     }
 
     @SuppressWarnings("unchecked")

@@ -111,11 +111,11 @@ public class AddBabyJobsTest {
         media.setPath(photo.getPath());
         media.setCompressPath(photo.getPath());
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
-        for (int i = 0; i < 100 && host.server.objects.isEmpty(); i++) host.settle(info, 50);
+        // (the storage holds the shop's pictures from the start)
+        for (int i = 0; i < 100 && host.server.objects.keySet().stream().noneMatch(k -> k.startsWith("baby/")); i++) host.settle(info, 50);
         host.settle(info, 0);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
-        String key = host.server.objects.keySet().iterator().next();
-        assertTrue(key, key.startsWith("baby/"));
+        String key = host.server.objects.keySet().stream().filter(k -> k.startsWith("baby/")).findFirst().get();
         assertArrayEquals(bytes, host.server.objects.get(key));
 
         info.findViewById(R.id.txt_right_btn).performClick();
