@@ -216,7 +216,7 @@ class MineApi {
         for (String k : new String[]{"userId", "nickname", "sex", "birthday", "city", "special_sign"}) {
             bean.put(k, u.s(k));
         }
-        return bean.with("avatar", store.media(u.s("avatar"))).with("is_address", "1".equals(u.s("is_address")) ? "1" : "0")
+        return bean.with("avatar", store.media(u.s("avatar"))).with("is_address", ShopApi.addresses(u).isEmpty() ? "0" : "1")
                 .with("perfect_info", perfectInfo(u));
     }
 

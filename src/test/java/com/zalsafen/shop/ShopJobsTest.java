@@ -25,6 +25,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
 import com.zalsafen.babyfamily.ui.main.MainActivity;
+import com.zalsafen.babyfamily.ui.my.personal.activity.PersonalInfoActivity;
 import com.zalsafen.babyfamily.ui.my.coins.MyBabyCoinsActivity;
 import com.zalsafen.shop.bean.resp.ProductDetailResp;
 
@@ -227,7 +228,11 @@ public class ShopJobsTest {
 
     @Test
     public void job63_addresses_addEditDelete() throws Exception {
-        Activity list = host.start(MyAddressAcitivity.class, new Intent().putExtra("key_int", 1));
+        // from 个人信息's 收货地址 row, which says whether the user saved an address
+        PersonalInfoActivity info = host.start(PersonalInfoActivity.class, null);
+        assertEquals("未填写", info.piil_address.tv_right.getText().toString());
+        info.piil_address.performClick();
+        Activity list = host.next();
         list.findViewById(R.id.txt_right_btn).performClick();
         Activity add = host.next();
         assertTrue(add instanceof AddAddressActivity);
@@ -247,6 +252,14 @@ public class ShopJobsTest {
         assertEquals("440106", stored.s("city_code"));
         assertEquals("1", stored.s("is_default"));
         assertTrue(AppHost.tree(list.findViewById(R.id.recyclerView)).contains("广东省 广州市 天河区 天河路100号"));
+        assertEquals("已填写", info.piil_address.tv_right.getText().toString());
+        // the 默认 badge at the start of the default address's line, over the room its leading spaces leave
+        View badge = list.findViewById(R.id.recyclerView).findViewById(R.id.tv_default);
+        TextView address = list.findViewById(R.id.recyclerView).findViewById(R.id.tv_detail_address);
+        assertEquals(address.getParent(), badge.getParent());
+        assertEquals(address.getLeft(), badge.getLeft());
+        assertTrue(badge.getRight() < address.getLeft() + address.getLayout().getPrimaryHorizontal(address.getText().toString().indexOf("广")));
+        AppHost.screenshot(list, "job63-addresses"); // drawn under -Drobolectric.graphicsMode=NATIVE
 
         row(list, R.id.recyclerView, "李四").performClick();
         Activity edit = host.next();
@@ -264,6 +277,7 @@ public class ShopJobsTest {
         host.settle(list, 0);
         assertTrue(ShopApi.addresses(user).isEmpty());
         assertFalse(AppHost.tree(list.findViewById(R.id.recyclerView)).contains("李四"));
+        assertEquals("未填写", info.piil_address.tv_right.getText().toString());
     }
 
     @Test
