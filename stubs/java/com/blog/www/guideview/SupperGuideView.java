@@ -14,8 +14,9 @@ import android.widget.FrameLayout;
  * A full-window layer in the background colour over the target view's window. With the
  * CIRCULAR shape it leaves a round hole over the target; without a shape it covers everything.
  * The custom guide view goes beside the target (Direction, then the offset in px; with no
- * direction at the layer's top left plus the offset); the second custom view goes exactly over
- * the target. A tap anywhere calls the OnClickCallback; hide() takes the layer away.
+ * direction at the layer's top left plus the offset); the second custom view goes over the
+ * target, its top left at the target's, or its top right at the target's when it would pass the
+ * layer's right edge. A tap anywhere calls the OnClickCallback; hide() takes the layer away.
  */
 public class SupperGuideView extends FrameLayout {
     private View mTargetView;
@@ -82,7 +83,8 @@ public class SupperGuideView extends FrameLayout {
         mTarget.set(target[0] - self[0], target[1] - self[1],
                 target[0] - self[0] + mTargetView.getWidth(), target[1] - self[1] + mTargetView.getHeight());
         if (mCustomGuideView2 != null) {
-            place(mCustomGuideView2, mTarget.left, mTarget.top);
+            int w = mCustomGuideView2.getMeasuredWidth();
+            place(mCustomGuideView2, mTarget.left + w > getWidth() ? mTarget.right - w : mTarget.left, mTarget.top);
         }
         if (mCustomGuideView != null) {
             int w = mCustomGuideView.getMeasuredWidth();

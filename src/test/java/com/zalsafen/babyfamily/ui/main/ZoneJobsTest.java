@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -167,6 +168,13 @@ public class ZoneJobsTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** Where a view lies on the screen. */
+    private static Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     /** The window gains focus, as Android tells it: a message on the main looper. */
     private void focus(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> activity.onWindowFocusChanged(true));
@@ -190,6 +198,15 @@ public class ZoneJobsTest {
             focus(main);
             View guide = AddBabyJobsTest.guide(main.getWindow().getDecorView());
             assertNotNull("step " + step, guide);
+            if (step == 1) {
+                // the invite step's copy of the button covers the real one; its hint stays on screen
+                View real = main.findViewById(R.id.home_baby_info_list_rv).findViewById(R.id.invitation_reatives_tv);
+                View copy = guide.findViewById(R.id.invitation_reatives_tv);
+                assertEquals(bounds(real), bounds(copy));
+                View label = (View) copy.getParent();
+                assertTrue(label.getLeft() >= 0 && label.getRight() <= guide.getWidth());
+                AppHost.screenshot(main, "job19-invite-guide"); // drawn under -Drobolectric.graphicsMode=NATIVE
+            }
             guide.performClick();
             host.settle(main, 0);
             assertEquals(opened[step], started());
