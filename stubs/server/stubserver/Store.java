@@ -107,6 +107,11 @@ public class Store {
         return server.url();
     }
 
+    /** Holds an object in the storage under its path ("/folder/name"), as an upload would. */
+    void putObject(String path, byte[] data) {
+        server.objects.put(path.replaceAll("^/+", ""), data);
+    }
+
     /** The text of an H5 page the server hands out. */
     String page(String name) {
         @SuppressWarnings("unchecked")
@@ -205,11 +210,11 @@ public class Store {
         return m;
     }
 
-    /** A fresh 6-character invitation code. */
+    /** A fresh 6-digit invitation code, not starting with 0 (the app offers a copied code only in that form). */
     String inviteCode() {
         String code;
         do {
-            code = Long.toString(36L * 36 * 36 * 36 * 36 + (long) (Math.random() * 2000000000L), 36).toUpperCase().substring(0, 6);
+            code = String.valueOf(100000 + (int) (Math.random() * 900000));
         } while (babyByCode(code) != null);
         return code;
     }

@@ -11,18 +11,22 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.lib.baseui.ui.html.HtmlAct;
 import com.umeng.socialize.UMShareAPI;
 import com.zalsafen.babyfamily.AppHost;
 import com.zalsafen.babyfamily.R;
 import com.zalsafen.babyfamily.ui.main.MainActivity;
+import com.zalsafen.babyfamily.ui.my.personal.activity.PersonalInfoActivity;
 import com.zalsafen.babyfamily.ui.my.coins.MyBabyCoinsActivity;
 import com.zalsafen.shop.bean.resp.ProductDetailResp;
 
@@ -122,6 +126,7 @@ public class ShopJobsTest {
         String rows = AppHost.tree(mall.findViewById(R.id.recyclerView));
         assertTrue(rows, rows.contains("\"婴儿纯棉口水巾\"") && rows.contains("\"120宝宝币\"") && rows.contains("\"¥29.9\""));
         assertTrue(rows.contains("\"儿童绘本（全6册）\"") && rows.contains("\"800宝宝币\""));
+        assertLoadsPicture(mall, row(mall, R.id.recyclerView, "婴儿纯棉口水巾").findViewById(R.id.riv_image));
 
         mall.findViewById(R.id.navigation_right_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_rule).performClick();
@@ -207,6 +212,7 @@ public class ShopJobsTest {
         Row order = ShopApi.orders(user).get(0);
         View row = row(records, R.id.recyclerView, "订单号：" + order.s("sn"));
         assertTrue(AppHost.tree(row).contains("\"宝宝学饮杯\"") && AppHost.tree(row).contains("\"待发货\""));
+        assertLoadsPicture(records, row.findViewById(R.id.riv_image));
         row.performClick();
 
         Activity detail = host.next();
@@ -226,7 +232,11 @@ public class ShopJobsTest {
 
     @Test
     public void job63_addresses_addEditDelete() throws Exception {
-        Activity list = host.start(MyAddressAcitivity.class, new Intent().putExtra("key_int", 1));
+        // from 个人信息's 收货地址 row, which says whether the user saved an address
+        PersonalInfoActivity info = host.start(PersonalInfoActivity.class, null);
+        assertEquals("未填写", info.piil_address.tv_right.getText().toString());
+        info.piil_address.performClick();
+        Activity list = host.next();
         list.findViewById(R.id.txt_right_btn).performClick();
         Activity add = host.next();
         assertTrue(add instanceof AddAddressActivity);
@@ -246,6 +256,14 @@ public class ShopJobsTest {
         assertEquals("440106", stored.s("city_code"));
         assertEquals("1", stored.s("is_default"));
         assertTrue(AppHost.tree(list.findViewById(R.id.recyclerView)).contains("广东省 广州市 天河区 天河路100号"));
+        assertEquals("已填写", info.piil_address.tv_right.getText().toString());
+        // the 默认 badge at the start of the default address's line, over the room its leading spaces leave
+        View badge = list.findViewById(R.id.recyclerView).findViewById(R.id.tv_default);
+        TextView address = list.findViewById(R.id.recyclerView).findViewById(R.id.tv_detail_address);
+        assertEquals(address.getParent(), badge.getParent());
+        assertEquals(address.getLeft(), badge.getLeft());
+        assertTrue(badge.getRight() < address.getLeft() + address.getLayout().getPrimaryHorizontal(address.getText().toString().indexOf("广")));
+        AppHost.screenshot(list, "job63-addresses"); // drawn under -Drobolectric.graphicsMode=NATIVE
 
         row(list, R.id.recyclerView, "李四").performClick();
         Activity edit = host.next();
@@ -263,6 +281,7 @@ public class ShopJobsTest {
         host.settle(list, 0);
         assertTrue(ShopApi.addresses(user).isEmpty());
         assertFalse(AppHost.tree(list.findViewById(R.id.recyclerView)).contains("李四"));
+        assertEquals("未填写", info.piil_address.tv_right.getText().toString());
     }
 
     @Test
@@ -338,6 +357,15 @@ public class ShopJobsTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for Glide's load into the image view: it completes with a bitmap (a picture missing on the server fails). */
+    private void assertLoadsPicture(Activity a, View image) {
+        for (int i = 0; i < 100 && !((Request) image.getTag()).isComplete() && !((Request) image.getTag()).isFailed(); i++) {
+            host.settle(a, 50);
+        }
+        assertTrue(((Request) image.getTag()).isComplete());
+        assertTrue(((ImageView) image).getDrawable() instanceof BitmapDrawable);
     }
 
     @SuppressWarnings("unchecked")

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -108,11 +111,11 @@ public class AddBabyJobsTest {
         media.setPath(photo.getPath());
         media.setCompressPath(photo.getPath());
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
-        for (int i = 0; i < 100 && host.server.objects.isEmpty(); i++) host.settle(info, 50);
+        // (the storage holds the shop's pictures from the start)
+        for (int i = 0; i < 100 && host.server.objects.keySet().stream().noneMatch(k -> k.startsWith("baby/")); i++) host.settle(info, 50);
         host.settle(info, 0);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
-        String key = host.server.objects.keySet().iterator().next();
-        assertTrue(key, key.startsWith("baby/"));
+        String key = host.server.objects.keySet().stream().filter(k -> k.startsWith("baby/")).findFirst().get();
         assertArrayEquals(bytes, host.server.objects.get(key));
 
         info.findViewById(R.id.txt_right_btn).performClick();
@@ -147,9 +150,14 @@ public class AddBabyJobsTest {
         Store.Row baby = store.addBaby(store.addUser("13800000031", "123456"), "乐乐", "1", "20190606", "2", "妈妈");
         Store.Row me = host.signIn("13800000030");
         MainActivity main = host.start(MainActivity.class, null);
+        // the code copied from an invitation is offered, and fills the field
+        ((ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("code", baby.s("invitation_code")));
         main.findViewById(R.id.home_add_invite_ll).performClick();
         Activity input = host.next();
-        ((EditText) input.findViewById(R.id.input_et)).setText(baby.s("invitation_code"));
+        assertEquals(View.VISIBLE, input.findViewById(R.id.mabys).getVisibility());
+        input.findViewById(R.id.paste).performClick();
+        assertEquals(baby.s("invitation_code"), ((EditText) input.findViewById(R.id.input_et)).getText().toString());
         input.findViewById(R.id.submmit_func_layout).performClick();
         host.settle(main, 500);
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
