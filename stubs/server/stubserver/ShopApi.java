@@ -3,23 +3,22 @@
 // per user in the user's row: baby_coin, coin_records, tasks_done, addresses, orders, goods_shares.
 package stubserver;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import stubserver.ApiServer.ApiError;
 import stubserver.ApiServer.Req;
@@ -255,19 +254,41 @@ public class ShopApi {
         return new BigDecimal(n.toString()).stripTrailingZeros().toPlainString();
     }
 
-    /** A 240 px square PNG of one colour, its hue from the product's id. */
+    /** A 240 px square PNG of one colour (RGB, 8 bits, rows unfiltered), the colour by the product's id. */
     private static byte[] picture(Object goodId) {
-        int[] pixels = new int[240 * 240];
-        Arrays.fill(pixels, Color.HSBtoRGB(Integer.parseInt(goodId.toString()) * 0.618f, 0.45f, 0.95f));
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, 240, 240, pixels, 0, 240);
+        int[] colours = {0xF2A6A6, 0xA6D8F2, 0xB8F2A6, 0xF2E0A6, 0xD2A6F2};
+        int rgb = colours[Integer.parseInt(goodId.toString()) % colours.length];
+        int stride = 1 + 240 * 3;
+        byte[] rows = new byte[240 * stride];
+        for (int i = 0; i < rows.length; i++) {
+            int x = i % stride;
+            if (x > 0) rows[i] = (byte) (rgb >> (16 - 8 * ((x - 1) % 3)));
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(image, "png", out);
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(240).putInt(240).put((byte) 8).put((byte) 2).array());
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            try (DeflaterOutputStream z = new DeflaterOutputStream(data)) {
+                z.write(rows);
+            }
+            chunk(out, "IDAT", data.toByteArray());
+            chunk(out, "IEND", new byte[0]);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(name);
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static String today() {
