@@ -24,7 +24,7 @@ public final class GeneralRoundView18Policy extends AbsRoundViewPolicy {
     public void beforeDispatchDraw(@Nullable Canvas canvas) {
         if(canvas!=null) {
             // Saved before the children draw so afterDispatchDraw can restore it.
-            canvas.save();
+            canvas.saveLayer(this.mRectF, null, Canvas.ALL_SAVE_FLAG);
         }
     }
 
