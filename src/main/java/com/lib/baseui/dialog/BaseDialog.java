@@ -109,6 +109,9 @@ public class BaseDialog extends DialogFragment implements IViewHolderWrap<BaseDi
             lp.windowAnimations = mAnimationResId;
         }
         window.setAttributes(lp);
+        if (mShowListener != null) {
+            getDialog().setOnShowListener(mShowListener);
+        }
         initSoftInputListener();
         // Returns the view inflated in createDialog and ignores the given inflater.
         return mRootView;
@@ -147,11 +150,7 @@ public class BaseDialog extends DialogFragment implements IViewHolderWrap<BaseDi
         }
         // Every instance uses the same tag.
         show(activity.getFragmentManager(), TAG);
-        if (mShowListener != null) {
-            // Called directly after show() rather than from the Dialog's own show event. It gets
-            // whatever getDialog() returns at this moment.
-            mShowListener.onShow(getDialog());
-        }
+        // The show listener is attached to the Dialog in onCreateView and runs on its own show event.
     }
 
     public void setOnTouchListener(View.OnTouchListener listener) {
