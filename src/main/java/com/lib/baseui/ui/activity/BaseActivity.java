@@ -232,6 +232,9 @@ public abstract class BaseActivity<P extends IBaseMvpContract.IBaseMvpPresenter>
      *                 false 隐藏mContainerLayout  显示ll_no_network
      * **/
     public void showNoNetworkLayout(boolean visible) {
+    	if (mContainerLayout == null || ll_no_network == null) {
+    		return;
+    	}
     	if (visible) {
     		mContainerLayout.setVisibility(View.VISIBLE);
     		ll_no_network.setVisibility(View.GONE);
@@ -328,15 +331,21 @@ public abstract class BaseActivity<P extends IBaseMvpContract.IBaseMvpPresenter>
 		if (mLoginIntercept != null) {
 			mLoginIntercept.notifyIntercept();
 		}
-		// sIsShowing is static and shared by every subclass. Each onStart sets it and each onStop
-		// clears it, so whichever of these runs last decides the value.
+		// sIsShowing is static and shared by every subclass. It stays true while any started
+		// activity has not yet stopped.
+		sStartedCount++;
 		sIsShowing = true;
 	}
+	
+	private static int sStartedCount = 0;
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		sIsShowing = false;
+		if (sStartedCount > 0) {
+			sStartedCount--;
+		}
+		sIsShowing = sStartedCount > 0;
 	}
 	
 	@Override
