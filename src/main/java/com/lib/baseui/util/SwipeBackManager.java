@@ -64,7 +64,7 @@ public class SwipeBackManager {
                     // the views saw the press; they are told it is gone
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
-                    mActivity.getWindow().getDecorView().dispatchTouchEvent(cancel);
+                    mActivity.getWindow().superDispatchTouchEvent(cancel);
                     cancel.recycle();
                 }
                 content.setTranslationX(Math.max(0, dx));
