@@ -71,6 +71,9 @@ public class DefaultTipUI implements ITipBaseUI {
 
     @Override
     public void showLoadingDialog() {
+        if (isDestroy(mContext)) {
+            return;
+        }
         if (mLoadingDialog == null) {
             mLoadingDialog = new Dialog(mContext, R.style.DialogTheme_NoTitle);
             mLoadingDialog.setContentView(R.layout.base_dialog_loading);
