@@ -92,6 +92,12 @@ public class XProgressbar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        init = false;
+    }
+
 
     public float getProgress() {
         return progress;
@@ -107,10 +113,11 @@ public class XProgressbar extends View {
     }
 
     /**
-     * Affects drawing only if called before the first onDraw, because step is computed once.
+     * Takes effect on the next onDraw, which recomputes step.
      */
     public void setMax(int max) {
         this.max = max;
+        init = false;
     }
     public int max(){
         return max;
@@ -146,16 +153,22 @@ public class XProgressbar extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (animator != null && animator.isPaused()) {
+            animator.resume();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (animator != null && animator.isRunning()) {
+            animator.pause();
+        }
     }
 
     /**
-     * Cancels only the animator from the latest exec. An earlier one keeps running with no
-     * reference. Does nothing before any exec.
+     * Cancels the animator from the latest exec; exec cancels any earlier one before starting.
+     * Does nothing before any exec.
      */
     public void stop() {
         if (animator != null && animator.isRunning()) {
@@ -169,6 +182,9 @@ public class XProgressbar extends View {
             @Override
             public void run() {
                 // Sweeps progress from defStart to max; max is read here once.
+                if (animator != null) {
+                    animator.cancel();
+                }
                 animator = ObjectAnimator.ofFloat(XProgressbar.this, "progress", new float[]{defStart, max});
                 animator.setDuration(5000);
                 animator.setInterpolator(new LinearInterpolator());
