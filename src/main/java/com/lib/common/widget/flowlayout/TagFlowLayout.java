@@ -46,6 +46,7 @@ public class TagFlowLayout extends FlowLayout {
             FrameLayout frame = new FrameLayout(getContext());
             frame.setLayoutParams(tag.getLayoutParams() instanceof MarginLayoutParams
                     ? tag.getLayoutParams() : new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            tag.setClickable(false);
             frame.addView(tag, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             frame.setSelected(i == mSelected);
             frame.setOnClickListener(new OnClickListener() {
