@@ -131,10 +131,10 @@ public class PushManager {
 			EventBus.getDefault().post(new EventBusUtils.Events<>(122));
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				// Sound on and off use different channel ids because a channel's sound cannot
-				// change after it is first created; for example, sound off gives channel "2" named
-				// "baby2".
-				return createNotificationChannel(context,isOpenPushVibrate(),isOpenPushSound(),isOpenSound ? "1" : "2",isOpenSound ? "baby1" : "baby2",NotificationManager.IMPORTANCE_DEFAULT,msg);
+				// Each sound and vibration combination uses its own channel id because a channel's
+				// sound and vibration cannot change after it is first created; for example, sound
+				// off with vibration on gives channel "2" named "baby2".
+				return createNotificationChannel(context,isOpenPushVibrate(),isOpenPushSound(),isOpenSound ? (isOpenVibrate ? "1" : "3") : (isOpenVibrate ? "2" : "4"),isOpenSound ? (isOpenVibrate ? "baby1" : "baby3") : (isOpenVibrate ? "baby2" : "baby4"),NotificationManager.IMPORTANCE_DEFAULT,msg);
 			} else {
 				// Below Android O there are no channels, so the SDK default notification is used.
 				return super.getNotification(context, msg);
@@ -259,6 +259,7 @@ public class PushManager {
 			// Android O and later.
 			builder = new NotificationCompat.Builder(context, id_2);
 		}
+		builder.setSmallIcon(defaultImg);
 		//新建通知栏容器
 		RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout);
 		builder.setContent(mRemoteViews);
@@ -285,7 +286,7 @@ public class PushManager {
 		// This guard keeps channel calls off older devices even though the method targets O;
 		// NotificationCompat ignores the channel id there.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+			NotificationChannel mChannel = new NotificationChannel(id, name, importance);
 			mChannel.enableVibration(vibrate);
 			mChannel.enableLights(true);
 			if (!sound){
