@@ -45,7 +45,7 @@ public class ArithUtil {
             throw new IllegalAccessException("精确度不能小于0");
         }
         // Rounds HALF_UP at the given scale: div(1, 3, 2) gives 0.33 and div(2, 3, 2) gives 0.67.
-        return new BigDecimal(d1).divide(new BigDecimal(d2), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(d1).divide(BigDecimal.valueOf(d2), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static BigDecimal div(BigDecimal d1, BigDecimal d2, int scale) throws IllegalAccessException {
@@ -60,8 +60,8 @@ public class ArithUtil {
         if (scale < 0) {
             throw new IllegalAccessException("精确度不能小于0");
         }
-        // HALF_UP on the exact value: setScale(2.5, 0) gives 3.0.
-        return new BigDecimal(d).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // HALF_UP on the decimal value: setScale(2.5, 0) gives 3.0.
+        return BigDecimal.valueOf(d).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double setScale(BigDecimal d, int scale) throws IllegalAccessException {
