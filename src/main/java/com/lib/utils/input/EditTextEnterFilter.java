@@ -26,8 +26,8 @@ public class EditTextEnterFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        // Only input that is exactly one newline matches here.
-        if (source.equals("\n")) {
+        // Any input containing a newline matches here.
+        if (source.toString().contains("\n")) {
             Toast.makeText(HostHelper.getInstance().getAppContext(), "不能输入回车", Toast.LENGTH_SHORT).show();
             // Returning the replaced range of dest leaves the field unchanged.
             return dest.subSequence(dstart, dend);
