@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import com.luck.picture.lib.adapter.VideoTrimmerAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -115,10 +116,12 @@ public class PreVideoPlayActivity extends PictureBaseActivity {
         if (from.isDirectory() || to.isDirectory()) {
             return false;
         }
+        FileInputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
             //创建输入流读取图片
-            FileInputStream inputStream = new FileInputStream(from);
-            FileOutputStream outputStream = new FileOutputStream(to);
+            inputStream = new FileInputStream(from);
+            outputStream = new FileOutputStream(to);
 
             int length;
             // Copies in 1 KB chunks. Only the count from each read is written, since the last read
@@ -136,8 +139,21 @@ public class PreVideoPlayActivity extends PictureBaseActivity {
             inputStream.close();
         } catch (IOException e) {
             Log.e("上传", "copyFileTo: ", e);
+            return false;
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
