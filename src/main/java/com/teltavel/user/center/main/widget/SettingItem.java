@@ -125,6 +125,7 @@ public class SettingItem extends BaseRelativeLayoutGroup {
             int[] attribute = new int[]{android.R.attr.selectableItemBackground};
             TypedArray array = getContext().getTheme().obtainStyledAttributes(typedValue.resourceId, attribute);
             Drawable background = array.getDrawable(0);
+            array.recycle();
             setBackgroundDrawable(background);
         }
         return this;
@@ -201,6 +202,9 @@ public class SettingItem extends BaseRelativeLayoutGroup {
      * Makes both the right icon and the right text visible.
      */
     public SettingItem showRightAll(String rightTv, int iconSource) {
+        if (iconSource != 0) {
+            mItemRightIv.setImageResource(iconSource);
+        }
         mItemRightIv.setVisibility(VISIBLE);
         mItemRightTv.setVisibility(VISIBLE);
         mItemRightTv.setText(rightTv);
