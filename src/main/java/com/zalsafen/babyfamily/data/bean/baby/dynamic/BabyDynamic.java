@@ -537,14 +537,19 @@ public class BabyDynamic extends BaseBean {
 
     /**
      * Two BabyDynamic objects are equal when their relation_id strings match; other objects go to
-     * BaseBean's equals. The other object's relation_id must not be null, because equals is called
-     * on it.
+     * BaseBean's equals. A record whose relation_id is null is equal only to itself.
      */
     @Override
     public boolean equals(Object obj) {
         if (null != obj && obj instanceof BabyDynamic){
-            return ((BabyDynamic) obj).getRelation_id().equals(getRelation_id());
+            String otherId = ((BabyDynamic) obj).getRelation_id();
+            return otherId != null ? otherId.equals(getRelation_id()) : obj == this;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return relation_id != null ? relation_id.hashCode() : System.identityHashCode(this);
     }
 }
