@@ -100,6 +100,9 @@ public class UploadDynamicService extends Service {
                         break;
                     }
                 case MSG_UPLOAD_NEXT_MEDIA:
+                    if (!mIsLoop) {
+                        break;
+                    }
                     // Every media item needs a url before the dynamic is sent, because the request
                     // body serializes the increase list with the urls the upload callbacks set.
                     if (mMediaIndex < mCurrentDynamic.getIncrease().size()) {
@@ -116,11 +119,14 @@ public class UploadDynamicService extends Service {
                     // finishes.
                     if (mCurrentDynamic == null) {
                         if (mDynamicIndex < mUploadDynamicList.size()) {
+                            mIsLoop = true;
                             mCurrentDynamic = mUploadDynamicList.get(mDynamicIndex);
                             checkTime(mCurrentDynamic);
                             mEvent.setBabyId(mCurrentDynamic.getBaby_id());
                             mMediaIndex = 0;
                             sendEmptyMessage(MSG_UPLOAD_NEXT_MEDIA);
+                        } else {
+                            stopSelf();
                         }
                     } else {
                         return;
