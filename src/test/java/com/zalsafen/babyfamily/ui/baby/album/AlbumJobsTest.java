@@ -2,6 +2,7 @@ package com.zalsafen.babyfamily.ui.baby.album;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -360,6 +361,8 @@ public class AlbumJobsTest {
 
         // another's photo: asked first, then refused
         AlbumListActivity april = host.start(AlbumListActivity.class, new Intent().putExtra("key_string_ii", "2020-04"));
+        cell(april, april.findViewById(R.id.smart_refresh_list_rv), 0); // the day's header opens nothing
+        assertNull(host.next());
         cell(april, april.findViewById(R.id.smart_refresh_list_rv), 1);
         MediaDetailActivity detail = (MediaDetailActivity) host.next();
         detail.findViewById(R.id.media_navigation_more_btn).performClick();

@@ -118,6 +118,9 @@ public class AlbumListActivity extends BaseActivity<IAlbumListContract.IPresente
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PicGroupBean bean = (PicGroupBean) adapter.getData().get(position);
+                if (bean.isHeader) {
+                    return;
+                }
 
                 switch (skip) {
                     // 动态选择
