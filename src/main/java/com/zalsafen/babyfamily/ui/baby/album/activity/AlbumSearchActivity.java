@@ -393,8 +393,12 @@ public class AlbumSearchActivity extends BaseActivity<IBabyZoneContract.IPresent
 	public void onBabyDynamicDetail(BabyDynamic babyDynamic) {
 		final List<BabyDynamic> data = this.mAdapter.getData();
 		// The returned dynamic must equal an item still in the list. Otherwise indexOf gives -1
-		// and get throws.
-		BabyDynamic oldBabyDynamic = data.get(data.indexOf(babyDynamic));
+		// and the detail is ignored.
+		int index = data.indexOf(babyDynamic);
+		if (index < 0) {
+			return;
+		}
+		BabyDynamic oldBabyDynamic = data.get(index);
 		// Only the comment list is copied onto the existing item, and its other fields stay as
 		// they were.
 		oldBabyDynamic.setComment(babyDynamic.getComment());
