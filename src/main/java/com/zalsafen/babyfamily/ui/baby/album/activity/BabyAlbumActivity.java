@@ -107,6 +107,15 @@ public class BabyAlbumActivity extends BaseActivity<IBabyAlbumContract.IPresente
         config = PictureSelectionConfig.getInstance();
         super.onCreate(savedInstanceState);
         initConfig();
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     private void initConfig() {
@@ -331,6 +340,10 @@ public class BabyAlbumActivity extends BaseActivity<IBabyAlbumContract.IPresente
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
+        }
+
+        if (resp == null && mPage > 1) {
+            mPage -= 1;
         }
 
         if (resp != null) {
