@@ -1,6 +1,7 @@
 package com.zalsafen.babyfamily.ui.baby.album.activity;
 
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.lib.baseui.ui.adapter.recycler.AbsViewHolder;
@@ -51,8 +52,8 @@ public class CanPreMediaDetailActivity extends MediaDetailActivity {
 
     @Override
     public void setViewsValue() {
-        // The pager reads TRANSFORM_PICS while the strip reads mSelects. Clicks and page changes
-        // apply one index to both.
+        // The pager shows the whole group (TRANSFORM_PICS, which key_int and key_int1 index); the
+        // strip shows mSelects. Clicks and page changes map between the two by path.
         mAdapter = new MediaFragmentAdapterN(getSupportFragmentManager(), BabyZoneInfoAdapterN.TRANSFORM_PICS);
         mMediaViewPager.setAdapter(mAdapter);
         mMediaViewPager.setCurrentItem(mIndex);
@@ -82,7 +83,10 @@ public class CanPreMediaDetailActivity extends MediaDetailActivity {
                             itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mMediaViewPager.setCurrentItem(position);
+                                    int page = indexByPath(BabyZoneInfoAdapterN.TRANSFORM_PICS, data);
+                                    if (page >= 0) {
+                                        mMediaViewPager.setCurrentItem(page);
+                                    }
                                     tryResetSelecState(position);
                                 }
                             });
@@ -90,9 +94,12 @@ public class CanPreMediaDetailActivity extends MediaDetailActivity {
                     };
                 }
             });
-            tryResetSelecState(mIndex);
+            int sel = stripIndexOfPage(mIndex);
+            tryResetSelecState(sel);
             mPicPreAdapter.setData(mSelects);
-            mPreFuncView.smoothScrollToPosition(mIndex);
+            if (sel >= 0) {
+                mPreFuncView.smoothScrollToPosition(sel);
+            }
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -108,11 +115,32 @@ public class CanPreMediaDetailActivity extends MediaDetailActivity {
             for (LocalMedia media : mSelects) {
                 media.setHead(false);
             }
-            mSelects.get(selectPos).setHead(true);
+            if (selectPos >= 0 && selectPos < mSelects.size()) {
+                mSelects.get(selectPos).setHead(true);
+            }
             if(mPicPreAdapter!=null) mPicPreAdapter.notifyDataSetChanged();
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /** Index in list of the media with the same path as media, or -1. */
+    private static int indexByPath(List<LocalMedia> list, LocalMedia media) {
+        if (list == null || media == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getPath(), media.getPath())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Strip index of the picture on pager page, or -1 when it is not selected. */
+    private int stripIndexOfPage(int page) {
+        List<LocalMedia> all = BabyZoneInfoAdapterN.TRANSFORM_PICS;
+        return page >= 0 && page < all.size() ? indexByPath(mSelects, all.get(page)) : -1;
     }
 
     @Override
@@ -132,8 +160,11 @@ public class CanPreMediaDetailActivity extends MediaDetailActivity {
                 }
 
                 if (mPreFuncView != null) {
-                    tryResetSelecState(position);
-                    mPreFuncView.smoothScrollToPosition(position);
+                    int sel = stripIndexOfPage(position);
+                    tryResetSelecState(sel);
+                    if (sel >= 0) {
+                        mPreFuncView.smoothScrollToPosition(sel);
+                    }
                 }
             }
 
