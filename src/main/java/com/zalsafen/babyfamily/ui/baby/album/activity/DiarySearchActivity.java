@@ -377,6 +377,9 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
         // Finding the row relies on BabyDynamic equality between the fetched detail and the listed
         // item. Only the comment list is copied across.
         int i = babyDynamics.indexOf(dynamic);
+        if(i < 0){
+            return;
+        }
         BabyDynamic dynamic1 = babyDynamics.get(i);
         dynamic1.setComment(dynamic.getComment());
         mAdapter.notifyDataSetChanged();
