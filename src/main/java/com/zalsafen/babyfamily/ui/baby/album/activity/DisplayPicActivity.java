@@ -74,6 +74,7 @@ public class DisplayPicActivity extends BaseActivity {
         setupNavigationView(false).initBaseNavigation(this, "所有文件").setOnClickListener(R.id.navigation_back_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish();
             }
         });
         // getAdapter() builds a new adapter and stores it in mPicsAdapt on every call, so the null
