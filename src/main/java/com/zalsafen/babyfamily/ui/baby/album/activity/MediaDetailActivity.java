@@ -125,6 +125,7 @@ public class MediaDetailActivity extends BaseActivity {
         setIsUseTheme(false);
         StatusBarCompat.setStatusBarLightMode(this, false, false);
         StatusBarCompat.setStatusBarColorRes(this, R.color.color_333);
+        mNavigationMsgTv.setVisibility(View.VISIBLE);
         // Only the picture and create types are listed here; every other type skips this switch.
         switch (mShowType) {
             case TYPE_SHOW_PIC:
@@ -135,7 +136,6 @@ public class MediaDetailActivity extends BaseActivity {
         }
         mMediaNavigationMoreBtn.setImageResource(R.drawable.ic_nav_album_more);
         mMediaNavigationMoreBtn.setVisibility(View.VISIBLE);
-        mNavigationMsgTv.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -290,9 +290,17 @@ public class MediaDetailActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String msg) {
-                        // Removes the shown item. Example: deleting position 2 of 3 leaves 2
+                        // Removes the deleted item. Example: deleting position 2 of 3 leaves 2
                         // items, and setViewsValue() then clamps mIndex to 1.
-                        mData.remove(mIndex);
+                        for (int i = 0; i < mData.size(); i++) {
+                            if (mData.get(i).getId() == imgId) {
+                                mData.remove(i);
+                                if (i < mIndex) {
+                                    mIndex--;
+                                }
+                                break;
+                            }
+                        }
                         // Closes the screen once nothing is left to show.
                         if (mData.size() == 0) {
                             finish();
