@@ -38,7 +38,7 @@ public class DiaryListPresenter extends AbsListPresenter<IDiaryListContract.IVie
                             loadListsuccess(isLoadMore, info.getLists());
                             // A page of three or fewer items tells the view there is no more data;
                             // for example, a page of 3 stops further load-more.
-                            if (info.getLists().size() <= 3) {
+                            if (info.getLists() == null || info.getLists().size() <= 3) {
                                 getView().isNotMoreData();
                             }
                         }
