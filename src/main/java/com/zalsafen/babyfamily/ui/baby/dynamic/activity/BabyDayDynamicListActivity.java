@@ -335,7 +335,11 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
         List<BabyDynamic> dynamicList = mAdapter.getData();
         // The fetched dynamic is matched to the listed item by equals. Only its comments are
         // copied over, and the rest of the listed item stays as it was loaded.
-        BabyDynamic original = dynamicList.get(dynamicList.indexOf(dynamic));
+        int index = dynamicList.indexOf(dynamic);
+        if (index < 0) {
+            return;
+        }
+        BabyDynamic original = dynamicList.get(index);
         original.setComment(dynamic.getComment());
         mAdapter.notifyDataSetChanged();
     }
