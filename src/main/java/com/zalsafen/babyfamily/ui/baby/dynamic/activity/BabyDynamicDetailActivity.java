@@ -440,6 +440,9 @@ public class BabyDynamicDetailActivity extends BaseActivity<IDynamicDetailContra
             case R.id.item_sns_btn:
                 // The popup receives the permission flag, and position 3 (edit) is handled here
                 // whenever the popup reports it.
+                if (mData == null) {
+                    break;
+                }
                 final SnsPopupWindow popupWindow = new SnsPopupWindow(mContext, mData.hasModifyPermission());
                 popupWindow.setmItemClickListener(new SnsPopupWindow.OnItemClickListener() {
                     @Override
@@ -470,6 +473,9 @@ public class BabyDynamicDetailActivity extends BaseActivity<IDynamicDetailContra
             case R.id.item_video_rl:
                 break;
             case R.id.send_comment_btn:
+                if (mData == null) {
+                    break;
+                }
                 // An empty reply id means the comment is on the dynamic itself, not on a comment.
                 getPresenter().commentDynamic(mData, mInputCommentEt.getText().toString(), mCurrentReply == null ? "" : mCurrentReply.getComment_id());
                 // After sending, the prompt and text are cleared and focus moves to the refresh
