@@ -628,7 +628,8 @@ public class BabyDetailInfoActivity extends BaseActivity<BabyInfoDetailContract.
                 String path = isOpenCamera ? media.getPath() : media.getCompressPath();
 
 
-                GlideUtils.loadCircleImage(mContext, path, mHomeBabyIconIv);
+                if (isUploadCover) GlideUtils.loadImage(mContext, path, mBg);
+                else GlideUtils.loadCircleImage(mContext, path, mHomeBabyIconIv);
 
                 // The upload type must match the taskType values the 138 and 139 event branches
                 // switch on: 4 is cover, 2 is avatar.
@@ -711,6 +712,7 @@ public class BabyDetailInfoActivity extends BaseActivity<BabyInfoDetailContract.
 
                     mResp.sex = TextUtils.isEmpty(sex) ? "" : sex;
                     mResp.cover = TextUtils.isEmpty(cover) ? "" : cover;
+                    mResp.avatar = TextUtils.isEmpty(avatar) ? "" : avatar;
                     mResp.blood = TextUtils.isEmpty(blood) ? "" : blood;
                     mResp.birthday = TextUtils.isEmpty(birthday) ? "" : birthday;
                     mResp.moment_birth = TextUtils.isEmpty(moment_birth) ? "" : moment_birth;
