@@ -224,6 +224,7 @@ public class InviteFuncActivity extends BaseActivity {
             @Override
             public void onError(int e, Throwable throwable) {
                 hideLoadingDialog();
+                ToastUtils.show("获取失败");
             }
 
             @Override
@@ -246,6 +247,7 @@ public class InviteFuncActivity extends BaseActivity {
             @Override
             public void onError(int e, Throwable throwable) {
                 hideLoadingDialog();
+                ToastUtils.show("获取失败");
             }
 
             @Override
