@@ -3,6 +3,7 @@ package com.zalsafen.babyfamily.ui.baby.growth.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lib.baseui.ui.activity.BaseActivity;
@@ -45,7 +46,7 @@ public class PuttingPicActivity extends BaseActivity {
     private BabyZoneInfoAdapterN mAdapter;
     private HashMap<String, String> mHeads;
     private List<LocalMedia> mFinalLocalMedias;
-    public boolean isLoop = true;
+    public volatile boolean isLoop = true;
     public boolean isCalssfiySuccess = false;
 
     @Override
@@ -83,6 +84,7 @@ public class PuttingPicActivity extends BaseActivity {
                 .setOnClickListener(R.id.navigation_back_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        finish();
                     }
                 });
         mProgressDescTv = (TextView) findViewById(R.id.navigation_title_tv);
@@ -116,8 +118,12 @@ public class PuttingPicActivity extends BaseActivity {
     }
 
     public void tryClassify() {
-        // A null or empty scan ends here, and the step 2 view stays on screen.
+        // A null or empty scan ends here and returns to step 1 with a message.
         if (mLocalMedias == null || mLocalMedias.isEmpty()) {
+            mStep2Desc2FuncTv.stop();
+            mStep2FuncLayout.setVisibility(View.GONE);
+            mStep1FuncLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(this, "没有可整理的照片", Toast.LENGTH_SHORT).show();
             return;
         }
         mFinalLocalMedias = new ArrayList<>();
@@ -160,11 +166,13 @@ public class PuttingPicActivity extends BaseActivity {
                                 LocalMedia model = mFinalLocalMedias.get(lastIx);
                                 // Items beyond MAX_CALSSIFY_COUNT in one group are still added but
                                 // start unchecked.
-                                if (model.getCount() >= MAX_CALSSIFY_COUNT) {
-                                    item.setChecked(false);
-                                    int count = model.getCount();
+                                synchronized (model) {
+                                    if (model.getCount() >= MAX_CALSSIFY_COUNT) {
+                                        item.setChecked(false);
+                                        int count = model.getCount();
+                                    }
+                                    model.adds(item);
                                 }
-                                model.adds(item);
                             }
 
                             //===================================================
@@ -265,6 +273,12 @@ public class PuttingPicActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        isLoop = false;
+        super.onDestroy();
+    }
+
+    @Override
     public void doEvents(EventBusUtils.Events events) {
         super.doEvents(events);
         try {
@@ -287,12 +301,15 @@ public class PuttingPicActivity extends BaseActivity {
                     System.out.println(position + "|没有改动,返回|" + mTransformPics.size());
                     return;
                 }
-                // Unchecking every picture removes the whole group. Otherwise the group keeps only
-                // the checked pictures.
-                if (mTransformPics.isEmpty()) {
+                // Unchecking every picture removes the whole group once classification has
+                // finished; before that the group is kept empty so rows stay aligned. Otherwise the
+                // group keeps only the checked pictures.
+                if (mTransformPics.isEmpty() && isCalssfiySuccess) {
                     datas.remove(localMedia);
                 } else {
-                    localMedia.resetClassify(mTransformPics);
+                    synchronized (localMedia) {
+                        localMedia.resetClassify(mTransformPics);
+                    }
                 }
                 mAdapter.notifyDataSetChanged();
                 System.out.println(position + "|剩余|" + mTransformPics.size()
