@@ -235,6 +235,8 @@ public class QytActivity extends BaseActivity {
             public void onError(int err, Throwable e) {
                 hideLoadingDialog();
                 // On failure both slots fall back to their invite placeholders.
+                baba = null;
+                mama = null;
                 parents(null, null);
                 if(null != mSmartRefreshLayout) {
                     mSmartRefreshLayout.finishRefresh();
