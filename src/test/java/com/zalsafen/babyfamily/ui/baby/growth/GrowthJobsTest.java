@@ -173,7 +173,7 @@ public class GrowthJobsTest {
         }
         LineChart head = page(growth, 3).getView().findViewById(R.id.baby_growth_chart);
         assertEquals(60, head.getAxisLeft().mAxisMaximum, 0);
-        String[] labels = {"刚出生", "", "2个月", "1岁", "1岁3个月", "1岁半", "18岁"};
+        String[] labels = {"刚出生", "1个月", "2个月", "1岁", "1岁3个月", "1岁半", "18岁"};
         float[] days = {0, 30, 60, 360, 450, 540, 6480};
         for (int i = 0; i < days.length; i++) assertEquals(labels[i], head.getXAxis().getFormattedLabel(days[i]));
 

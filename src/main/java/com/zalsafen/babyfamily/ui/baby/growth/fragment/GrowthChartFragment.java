@@ -186,7 +186,7 @@ public class GrowthChartFragment extends BaseFragment<IGrowthPointContract.IPres
      */
     private ArrayList<Entry> avgPointData(List<GrowthPoint> pointLists) {
         if (pointLists != null && pointLists.size() == 1) {
-            pointLists.add(new GrowthPoint(pointLists.get(0).getX() + 1, (int) pointLists.get(0).getY()));
+            pointLists.add(new GrowthPoint(pointLists.get(0).getX() + 1, pointLists.get(0).getY()));
         }
         int count = pointLists.size();
         ArrayList<Entry> values = new ArrayList<>(count);
@@ -459,7 +459,7 @@ public class GrowthChartFragment extends BaseFragment<IGrowthPointContract.IPres
                         }
                         return year + "岁" + month + "个月";
                     }
-                    if (month > 1) {
+                    if (month > 0) {
                         return month + "个月";
                     }
                 }
