@@ -113,6 +113,7 @@ public class GrowthRecordFragment extends BaseRecyclerViewFragment<IListContract
                                             // Records not owned by the current user show a
                                             // different warning first. Both warnings send the same
                                             // delete request when confirmed.
+                                            mGrowthRecord = record;
                                             if (!record.isSelf()) {
                                                 showNoSelfDelTip();
                                             } else {
