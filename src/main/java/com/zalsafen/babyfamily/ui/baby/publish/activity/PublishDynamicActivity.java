@@ -371,7 +371,9 @@ public class PublishDynamicActivity extends BaseActivity<ISyncBabyListContract.I
         }
         mData.getReduce().addAll(urls);
 
-        mData.setTime(SimpleDateFormatUtil.formatDate(new Date(mData.getRecording_time() * 1000L)));
+        if (mData.getRecording_time() != 0) {
+            mData.setTime(SimpleDateFormatUtil.formatDate(new Date(mData.getRecording_time() * 1000L)));
+        }
     }
 
     private void setValue() {
@@ -580,9 +582,8 @@ public class PublishDynamicActivity extends BaseActivity<ISyncBabyListContract.I
                     if (buffer.length() > 1) {
                         selectedBabyIdArrays = buffer.substring(0, buffer.length() - 1);
                     }
-                    // The sync row is shown only when the joined ids are longer than one
-                    // character.
-                    if (selectedBabyIdArrays.length() > 1) {
+                    // The sync row is shown only when at least one id was joined.
+                    if (selectedBabyIdArrays.length() > 0) {
                         mSelectedBabyAdapter.setNewData(selectedList);
                         mPublishSyncToRv.setVisibility(View.VISIBLE);
                     } else {
