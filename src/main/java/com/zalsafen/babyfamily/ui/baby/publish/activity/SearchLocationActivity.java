@@ -42,6 +42,7 @@ public class SearchLocationActivity extends BaseActivity {
     private String mCity;
     private LatLng mLatLng;
     private String mKeyword;
+    private int mPendingSearches;
 
     @Override
     public int getContentViewRsId() {
@@ -94,6 +95,12 @@ public class SearchLocationActivity extends BaseActivity {
         mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
+                if (mPendingSearches > 0) {
+                    mPendingSearches--;
+                }
+                if (mPendingSearches > 0 || TextUtils.isEmpty(mKeyword)) {
+                    return;
+                }
                 if (poiResult == null || poiResult.getAllPoi() == null) {
                     return;
                 }
@@ -138,13 +145,16 @@ public class SearchLocationActivity extends BaseActivity {
         typed.setAddress(mCity);
         mAdapter.addData(typed);
         if (mLatLng != null) {
-            mPoiSearch.searchNearby(new PoiNearbySearchOption()
+            boolean sent = mPoiSearch.searchNearby(new PoiNearbySearchOption()
                     .keyword(keyword)
                     .location(mLatLng)
                     .radius(3000)
                     .pageNum(0)
                     .pageCapacity(50)
                     .scope(1));
+            if (sent) {
+                mPendingSearches++;
+            }
         }
     }
 
