@@ -377,8 +377,7 @@ public class PublishJobsTest {
         click(publish, R.id.publish_location_rl);
         Activity again = host.next();
         device.waitUntil(again, () -> AppHost.withText(again.findViewById(R.id.smart_refresh_list_rv), "广州市") != null);
-        // the search icon: the (empty) text button over it takes the tap
-        click(again, R.id.txt_right_btn);
+        click(again, R.id.navigation_right_btn); // the search icon
         Activity search = host.next();
         ((EditText) search.findViewById(R.id.search_location_et)).setText("天河公园");
         host.settle(search, 0);

@@ -125,7 +125,7 @@ public class SelectLocationActivity extends BaseActivity {
                     public void onClick(final View v) {
                         finish();
                     }
-                }).setOnClickListener(R.id.txt_right_btn, new View.OnClickListener() {
+                }).setOnClickListener(R.id.navigation_right_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         // mCity is set only in startPoi, after the first location fix. Until then,
@@ -174,6 +174,9 @@ public class SelectLocationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         // mPoiSearch is created by its field initializer, so it is non-null here even when
         // permission was refused.
         mPoiSearch.destroy();
@@ -310,6 +313,7 @@ public class SelectLocationActivity extends BaseActivity {
     };
 
     private void initPOI() {
+        mPoiSearch.destroy();
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(listener);
     }
