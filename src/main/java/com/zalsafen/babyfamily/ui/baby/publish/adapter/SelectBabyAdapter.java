@@ -52,7 +52,7 @@ public class SelectBabyAdapter extends BaseQuickAdapter<SyncBabyBean, BaseViewHo
         // Every row starts with an unchecked entry, so the lookups in convert and getSyncBabyList
         // find a flag. Flags are keyed by position and do not follow reordered data.
         mSelectStatusSet.clear();
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             mSelectStatusSet.put(i, false);
         }
         super.setNewData(data);
