@@ -184,6 +184,8 @@ public class VaccineDetailActivity extends BaseActivity {
                 ids = mData.id;
             record_id = mData.getRecord_id();
             vaccineName = mData.getVaccine_name();
+            mCurrentStatus = mData.status;
+            mTempStatus = mCurrentStatus;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,6 +393,7 @@ public class VaccineDetailActivity extends BaseActivity {
                 @Override
                 public void onError(int code, Throwable e) {
                     hideLoadingDialog();
+                    ToastUtils.show("保存失败");
                 }
 
                 @Override
