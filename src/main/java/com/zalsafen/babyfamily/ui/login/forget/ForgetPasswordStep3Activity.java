@@ -73,7 +73,7 @@ public class ForgetPasswordStep3Activity extends BaseActivity<IForgetPasswordCon
 		KeyboardUtils.closeKeybord(mInputNewPasswordEt, mContext);
 
 		String confirm = mInputConfirmPasswordEt.getText().toString();
-		if (TextUtils.isEmpty(input) || input.length() < 6) {
+		if (TextUtils.isEmpty(confirm) || confirm.length() < 6) {
 			ToastUtils.show(R.string.toast_check_password_fail);
 			return;
 		}
