@@ -135,6 +135,10 @@ public class BabyZoneInfoAdapter extends BaseQuickAdapter<BabyDynamic, BabyZoneI
             } else {
                 helper.getView(R.id.item_add_comment_tv).setVisibility(View.GONE);
             }
+        } else {
+            helper.mThumbsUpRv.setAdapter(null);
+            helper.mCommentRv.setAdapter(null);
+            helper.getView(R.id.item_add_comment_tv).setVisibility(View.GONE);
         }
 
         // Growth records and ordinary posts share one layout. Exactly one of the two containers is
@@ -193,8 +197,8 @@ public class BabyZoneInfoAdapter extends BaseQuickAdapter<BabyDynamic, BabyZoneI
                     break;
                 case 2:
                     // The video container is made visible before the first picture is read. If the
-                    // list is null or empty, the exception is caught and the container stays
-                    // visible without a thumbnail.
+                    // list is null or empty, the exception is caught and the container is hidden
+                    // again.
                     try {
                         helper.mItemVideoRl.setVisibility(View.VISIBLE);
                         MediaBean mediaBean = (MediaBean) item.getPicture().get(0);
@@ -212,6 +216,7 @@ public class BabyZoneInfoAdapter extends BaseQuickAdapter<BabyDynamic, BabyZoneI
                             }
                         });
                     } catch (Exception e) {
+                        helper.mItemVideoRl.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
                     break;
