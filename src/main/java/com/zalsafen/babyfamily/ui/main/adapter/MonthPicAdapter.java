@@ -93,6 +93,7 @@ public class MonthPicAdapter extends BaseRecyclerViewAdapter<MediaBean> {
                 } else {
                     // The empty trailing slot shows the total in grey on the light tint instead of
                     // over a picture.
+                    ((ImageView) findViewById(R.id.item_pic_iv)).setImageDrawable(null);
                     setText(R.id.item_record_total_tv, mRecordTotal)
                             .setViewVisible(R.id.item_record_total_tv, View.VISIBLE)
                             .setTextColor(R.id.item_record_total_tv, Color.parseColor("#8A8FAB"))
