@@ -72,12 +72,12 @@ public class ZoneSinglePicAdapter extends BaseRecyclerViewAdapter<String> {
             public void bindData(final String item, final int position, Object... datas) {
                 if (item != null) {
                     // Applies the stored size before loading, so a recycled row starts at its
-                    // final size. The params are replaced only when both width and height differ.
+                    // final size. The params are replaced when the width or the height differs.
                     if(sCacheRectMap.containsKey(item)){
                         Rect rect = sCacheRectMap.get(item);
 
                         ViewGroup.LayoutParams layoutParams = findViewById(R.id.item_pic_iv).getLayoutParams();
-                        if(layoutParams.width != rect.width() && layoutParams.height != rect.height() ){
+                        if(layoutParams.width != rect.width() || layoutParams.height != rect.height() ){
                             layoutParams.width = rect.width();
                             layoutParams.height = rect.height();
                             findViewById(R.id.item_pic_iv).setLayoutParams(layoutParams);
@@ -96,12 +96,11 @@ public class ZoneSinglePicAdapter extends BaseRecyclerViewAdapter<String> {
 
                                     int width ;
                                     int height ;
-                                    // Expects the loaded resource to be a BitmapDrawable.
-                                    BitmapDrawable bd = ((BitmapDrawable) resource);
-                                    width =  bd.getBitmap().getWidth();
-                                    height = bd.getBitmap().getHeight();
-                                    LogUtils.e("width = " + bd.getBitmap().getWidth()
-                                            + "    " + "height = " + bd.getBitmap().getHeight());
+                                    // Uses the drawable's intrinsic size, so any drawable type works.
+                                    width =  resource.getIntrinsicWidth();
+                                    height = resource.getIntrinsicHeight();
+                                    LogUtils.e("width = " + width
+                                            + "    " + "height = " + height);
                                     // Needs setRecyclerView to have been called before any load
                                     // completes. Example: a 1080 px wide list and an 800x600
                                     // bitmap give 1080 * 600 / 800 = 810 px, and integer division
@@ -118,7 +117,7 @@ public class ZoneSinglePicAdapter extends BaseRecyclerViewAdapter<String> {
                                     sCacheRectMap.put(item,rect);
 
                                     ViewGroup.LayoutParams layoutParams = findViewById(R.id.item_pic_iv).getLayoutParams();
-                                    if(layoutParams.width != layoutWidth && layoutParams.height != layoutHeight ){
+                                    if(layoutParams.width != layoutWidth || layoutParams.height != layoutHeight ){
                                         layoutParams.width = layoutWidth;
                                         layoutParams.height = layoutHeight;
                                         findViewById(R.id.item_pic_iv).setLayoutParams(layoutParams);
