@@ -193,8 +193,8 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
             mHeaderHolder.mUploadProgressBar.setVisibility(View.VISIBLE);
             mHeaderHolder.mUploadStatusTv.setText(format);
             mHeaderHolder.mUploadProgressBar.setProgress(progress);
-            // While uploading, the bar opens nothing when tapped. The success handler restores the
-            // listener.
+            // While uploading, the bar opens nothing when tapped. The success and failure handlers
+            // restore the listener.
             mHeaderHolder.mUploadStatusBar.setOnClickListener(null);
         }
     }
@@ -231,6 +231,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
             mHeaderHolder.mUploadStatusBar.setVisibility(View.VISIBLE);
             mHeaderHolder.mUploadProgressBar.setVisibility(View.INVISIBLE);
             mHeaderHolder.mUploadStatusTv.setText(format);
+            mHeaderHolder.mUploadStatusBar.setOnClickListener(this);
             mHeaderHolder.mUploadFailTryBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -301,6 +302,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
         // Finds the deleted item by equals(). The list is then passed through traverseList again
         // before being set back, as joinData does on every load.
         int index = mAdapter.getData().indexOf(event.getDynamic());
+        if (index < 0) return;
         mAdapter.getData().remove(index);
         mAdapter.setNewData(BabyDynamicUtils.traverseList(mAdapter.getData()));
     }
@@ -872,6 +874,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
             // Matches by equals() and copies only the comments onto the existing item.
             List<BabyDynamic> data = mAdapter.getData();
             int i = data.indexOf(dynamic);
+            if (i < 0) return;
 
             data.get(i).setComment(dynamic.getComment());
 
