@@ -86,6 +86,7 @@ public class HomeFragmentBackup extends BaseFragment
             mCurrentFragment=mBabyListFragment;
             mCurrentIndex=0;
         }
+        getChildFragmentManager().beginTransaction().add(R.id.content_layout, mCurrentFragment).commitNowAllowingStateLoss();
     }
 
     @Override
