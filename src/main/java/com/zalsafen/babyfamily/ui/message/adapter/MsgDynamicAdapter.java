@@ -90,7 +90,7 @@ public class MsgDynamicAdapter extends BaseQuickAdapter<MsgDynamic, MsgDynamicAd
         helper.mExpandableTextView.setText(item.getContent(), position);
 
         // Each bind that has a comment gives both lists fresh adapters. When getComment is null,
-        // neither list is touched.
+        // both lists are cleared.
         if (item.getComment() != null) {
             helper.mThumbsUpRv.setAdapter(new ThumbsUpAdapter(mContext, item.getComment().getThumbs_up()));
             ReplyAdapter replyAdapter = new ReplyAdapter(mContext, item.getComment().getReply());
@@ -111,6 +111,9 @@ public class MsgDynamicAdapter extends BaseQuickAdapter<MsgDynamic, MsgDynamicAd
             });
 
             helper.mCommentRv.setAdapter(replyAdapter);
+        } else {
+            helper.mThumbsUpRv.setAdapter(null);
+            helper.mCommentRv.setAdapter(null);
         }
 
         // Growth records show the measurements block and hide the relation block; every other item
@@ -162,8 +165,7 @@ public class MsgDynamicAdapter extends BaseQuickAdapter<MsgDynamic, MsgDynamicAd
                 break;
                 case 2: {//视频
                     // A null or empty picture list throws at get(0) after the video area is made
-                    // visible. The catch only logs, so the area stays shown with no new thumbnail
-                    // or listener.
+                    // visible. The catch hides the area again.
                     try {
                         helper.mItemVideoRl.setVisibility(View.VISIBLE);
                         GlideUtils.loadImage(mContext, item.getPicture().get(0).getCover(), (ImageView) helper.getView(R.id.item_video_thumb_iv));
@@ -179,6 +181,7 @@ public class MsgDynamicAdapter extends BaseQuickAdapter<MsgDynamic, MsgDynamicAd
                             }
                         });
                     } catch (Exception e) {
+                        helper.mItemVideoRl.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
                 }
