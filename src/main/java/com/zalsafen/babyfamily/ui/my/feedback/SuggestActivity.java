@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -96,7 +95,12 @@ public class SuggestActivity extends HtmlAct<ISuggestContract.IPresenter> implem
             @JavascriptInterface
             @Override
             public void choosePic() {
-                SuggestActivity.this.selectPic();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SuggestActivity.this.selectPic();
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -221,19 +225,17 @@ public class SuggestActivity extends HtmlAct<ISuggestContract.IPresenter> implem
                         } else {
                             media.getCompressPath();
                         }
-                        // The first upload starts on a pool thread that is given its own Looper,
-                        // so code reached from uploadM that needs a Looper on its calling thread
-                        // has one. Later uploads are started from uploadAvatarCallback.
+                        // The first upload starts on a pool thread, which is free again once
+                        // uploadM has sent its request. Later uploads are started from
+                        // uploadAvatarCallback.
                         BabyApplication.newScheduledThreadPool.execute(new Runnable() {
                             @Override
                             public void run() {
-                                Looper.prepare();
                                 if (selectList != null && selectList.size() > 0) {
                                     uploadSize = selectList.size();
                                     uploadNumber = 0;
                                     uploadM();
                                 }
-                                Looper.loop();
                             }
                         });
 
