@@ -137,7 +137,7 @@ public class UserInfoEditSignActivity extends BaseActivity<IUserInfoEditSignCont
     public void saveSignCallback() {
         //没问题返回
         Intent intent = new Intent();
-        intent.putExtra(EXTRA_SIGN, mInputEt.getText().toString());
+        intent.putExtra(EXTRA_SIGN, mInputEt.getText().toString().trim());
         setResult(Activity.RESULT_OK, intent);
 
         // 个人中心更新下数据
