@@ -28,13 +28,9 @@ public class BabySelectPresenter extends AbsListPresenter< IListContract.IListVi
 
                     @Override
                     public void onSuccess(BabyListResp bean) {
-                        // A null or empty response returns without calling loadListsuccess, for
+                        // A null or empty response is passed on to loadListsuccess as no list, for
                         // both refresh and load-more.
-                        if(bean == null || bean.getLists().isEmpty()) {
-                            return;
-                        }
-
-                        loadListsuccess(isLoadMore, bean.getLists());
+                        loadListsuccess(isLoadMore, bean != null ? bean.getLists() : null);
                     }
 
                     @Override
