@@ -203,12 +203,10 @@ public class SetActivity extends BaseActivity<ISetContract.IPresenter> implement
     private void delCacheLogical() {
         // The empty check is an exact text match. For example, "0.0B" stops here, while any other
         // spelling of zero goes on to the dialog.
-        if (totalCacheSize.equals("0.0B")) {
+        if ("0.0B".equals(totalCacheSize)) {
             Tools.showToast("缓存已经空了~");
             return;
         }
-
-        CacheDataManager.clearWebCache(mContext);
 
         CommonTipDialog.create(SetActivity.this)
                 .setTitle(R.string.tip)
@@ -230,6 +228,7 @@ public class SetActivity extends BaseActivity<ISetContract.IPresenter> implement
                         if (mContext != null && ((Activity) mContext).isFinishing()) {
                             return;
                         }
+                        CacheDataManager.clearWebCache(mContext);
                         CacheDataManager.clearAllCache(mContext);
                         try {
                             // The size is read again after clearing, so the label and the "0.0B"
