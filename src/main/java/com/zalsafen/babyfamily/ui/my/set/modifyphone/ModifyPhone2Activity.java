@@ -126,6 +126,7 @@ public class ModifyPhone2Activity extends BaseActivity<IModifyPhoneContract.IPre
 
     @Override
     public void initListener() {
+        mGetVerifyCodeBtn.setOnClickListener(this);
         mSubmitTv.setOnClickListener(this);
         mInputVerifyCodeEt.addTextChangedListener(mTextWatcher);
     }
