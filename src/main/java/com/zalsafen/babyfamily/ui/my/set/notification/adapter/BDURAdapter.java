@@ -24,7 +24,7 @@ public class BDURAdapter extends BaseRecyclerViewAdapter<BDURResp> {
     }
     public BDURAdapter(Context context, int count) {
         super(context);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < count; i++) {
             mDataList.add(new BDURResp());
         }
     }
