@@ -86,8 +86,8 @@ public class ParentingHtmlPresenter extends AbsBasePresenter<IParentingHtmlContr
         List<AppInfoBean> packageList = new ArrayList<AppInfoBean>();
         try {
             PackageManager pm = ac.getPackageManager();
-            // This flag also lists apps that were uninstalled but kept their data.
-            List<PackageInfo> packinfos = pm.getInstalledPackages(PackageManager.MATCH_UNINSTALLED_PACKAGES);
+            // Only apps that are currently installed are listed.
+            List<PackageInfo> packinfos = pm.getInstalledPackages(0);
             for (PackageInfo info : packinfos) {
                 // FLAG_SYSTEM is the value 1, so the masked result equals 1 only for system apps.
                 if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) { //过滤掉系统app
