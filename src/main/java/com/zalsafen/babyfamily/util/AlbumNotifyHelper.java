@@ -80,8 +80,8 @@ public class AlbumNotifyHelper {
         ContentValues values = new ContentValues();
         File file = new File(path);
         // DATE_MODIFIED and DATE_ADDED always get the same value. A value of 0 or less becomes the
-        // current time in milliseconds.
-        long dateWrap = getTimeWrap(dateModify);
+        // current time. These columns hold seconds, so the millisecond value is divided by 1000.
+        long dateWrap = getTimeWrap(dateModify) / 1000;
         values.put(MediaStore.Images.ImageColumns.TITLE, file.getName());
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateWrap);
