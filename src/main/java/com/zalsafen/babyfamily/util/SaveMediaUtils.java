@@ -123,6 +123,8 @@ public class SaveMediaUtils {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(new Observer<MediaBean>() {
+                private boolean failed;
+
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -154,6 +156,7 @@ public class SaveMediaUtils {
                         MediaStore.Images.Media.insertImage(context.getContentResolver(), sdcardPath.getAbsolutePath(), title, null);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failed = true;
                     }
 
                 }
@@ -166,7 +169,7 @@ public class SaveMediaUtils {
 
                 @Override
                 public void onComplete() {
-                    ToastUtils.show("保存成功");
+                    ToastUtils.show(failed ? "保存失败" : "保存成功");
                 }
             });
     }
