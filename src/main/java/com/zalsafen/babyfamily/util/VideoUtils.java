@@ -32,6 +32,10 @@ public class VideoUtils {
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
             return null;
         }
     }
