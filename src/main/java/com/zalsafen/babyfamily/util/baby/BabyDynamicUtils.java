@@ -41,6 +41,7 @@ public class BabyDynamicUtils {
                         break;
                     }
                 }
+                total = 1;
             }
         }
         return last;
