@@ -154,7 +154,7 @@ public class GlideUtils {
 			Glide.with(context)
 					.load(id)
 					.apply(new RequestOptions()
-							.transform(new RoundedCorners(SizeUtils.dp2px(8f)))
+							.transform(new RoundedCorners(SizeUtils.dp2px(roundSize)))
 							.placeholder(defaultImageDrawable)
 							.diskCacheStrategy(DiskCacheStrategy.ALL))
 					.into(imageView);
