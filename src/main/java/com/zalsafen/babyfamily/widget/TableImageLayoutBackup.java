@@ -94,6 +94,7 @@ public class TableImageLayoutBackup extends BaseLinearLayout{
     }
 
     public void bindData(final List<String> dataList) {
+        mDataList = dataList;
         if (dataList == null || dataList.size() == 0) {
             hide();
             return ;
@@ -106,6 +107,9 @@ public class TableImageLayoutBackup extends BaseLinearLayout{
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mDataList != dataList) {
+                        return;
+                    }
                     bindDataInternal(getWidth(), dataList);
                 }
             });
@@ -271,9 +275,11 @@ public class TableImageLayoutBackup extends BaseLinearLayout{
                     if (index < list.size()) {
 
                         // An item counts as first, and gets no left margin, when its index is a
-                        // multiple of the number of rows.
-                        bindItemView(mImageView, index, list.get(index), mImageParams, (index % layoutView.getChildCount() == 0));
+                        // multiple of the number of cells per row.
+                        bindItemView(mImageView, index, list.get(index), mImageParams, (index % plusViewGroup.getChildCount() == 0));
                         mImageViews.add(mImageView);
+                    } else if (mImageView != null) {
+                        mImageView.setVisibility(INVISIBLE);
                     }
                 }
 
