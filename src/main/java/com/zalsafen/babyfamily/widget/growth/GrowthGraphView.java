@@ -48,6 +48,9 @@ public class GrowthGraphView extends View implements View.OnTouchListener {
     static ArrayList<GrowthPoint> headAvgPoints;
     static ArrayList<GrowthPoint> headNsd3Points;
     static ArrayList<GrowthPoint> headPsd3Points;
+    static GrowthType heightCurveType;
+    static GrowthType weightCurveType;
+    static GrowthType headCurveType;
 
     /**
      * Lists passed to updateGrowthData are held by reference.
@@ -233,91 +236,71 @@ public class GrowthGraphView extends View implements View.OnTouchListener {
     }
 
     /**
-     * This clears the static tables shared by every instance, so other views lose them until a
-     * later init reloads them. Paints, the scroll point and the touch point become null, and
+     * This drops the static tables shared by every instance, so other views lose them until a
+     * later init reloads them; lists they already hold stay intact. Paints, the scroll point and the touch point become null, and
      * drawing or touching this view afterwards would dereference them. Call it only when the view
      * is discarded. The icon bitmap is recycled.
      */
     public void unInit() {
         if (activePoints != null) {
-            activePoints.clear();
             activePoints = null;
         }
         if (mainPoints != null) {
-            mainPoints.clear();
             mainPoints = null;
         }
         if (lowerBoundPoints != null) {
-            lowerBoundPoints.clear();
             lowerBoundPoints = null;
         }
         if (upperBoundPoints != null) {
-            upperBoundPoints.clear();
             upperBoundPoints = null;
         }
 
         if (generalTimes != null) {
-            generalTimes.clear();
             generalTimes = null;
         }
         if (generalTitles != null) {
-            generalTitles.clear();
             generalTitles = null;
         }
         if (headTimes != null) {
-            headTimes.clear();
             headTimes = null;
         }
         if (headTitles != null) {
-            headTitles.clear();
             headTitles = null;
         }
         if (heightAvgPoints != null) {
-            heightAvgPoints.clear();
             heightAvgPoints = null;
         }
         if (heightNsd3Points != null) {
-            heightNsd3Points.clear();
             heightNsd3Points = null;
         }
         if (heightPsd3Points != null) {
-            heightPsd3Points.clear();
             heightPsd3Points = null;
         }
         if (weightAvgPoints != null) {
-            weightAvgPoints.clear();
             weightAvgPoints = null;
         }
         if (weightNsd3Points != null) {
-            weightNsd3Points.clear();
             weightNsd3Points = null;
         }
         if (weightPsd3Points != null) {
-            weightPsd3Points.clear();
             weightPsd3Points = null;
         }
         if (headAvgPoints != null) {
-            headAvgPoints.clear();
             headAvgPoints = null;
         }
         if (headNsd3Points != null) {
-            headNsd3Points.clear();
             headNsd3Points = null;
         }
         if (headPsd3Points != null) {
-            headPsd3Points.clear();
             headPsd3Points = null;
         }
         if (heightPoints != null) {
-            heightPoints.clear();
             heightPoints = null;
         }
         if (weightPoints != null) {
-            weightPoints.clear();
             weightPoints = null;
         }
         if (headPoints != null) {
-            headPoints.clear();
             headPoints = null;
         }
 
@@ -698,8 +681,8 @@ public class GrowthGraphView extends View implements View.OnTouchListener {
     }
 
     /**
-     * Each loader fills a static cache only while it is null. Repeated calls, including one per
-     * valueFor* lookup, therefore read no resources once loaded.
+     * Each loader fills a static cache only while it is null. Repeated calls for the same type,
+     * including one per valueFor* lookup, therefore read no resources once loaded.
      */
     private static void loadData(Context context, GrowthType type) {
         loadGeneralData(context, type);
@@ -1039,9 +1022,25 @@ public class GrowthGraphView extends View implements View.OnTouchListener {
 
     /**
      * The caches are keyed by measurement only: boy and girl tables share the same lists.
-     * Whichever of the pair loads first stays until unInit clears them.
+     * Loading the other type of a pair drops the cached lists and reads that type's tables.
      */
     private static void loadGrowthCurves(Context context, GrowthType type) {
+        if ((type == GrowthType.GHEIGHT_B || type == GrowthType.GHEIGHT_G) && type != heightCurveType) {
+            heightAvgPoints = null;
+            heightNsd3Points = null;
+            heightPsd3Points = null;
+            heightCurveType = type;
+        } else if ((type == GrowthType.GWEIGHT_B || type == GrowthType.GWEIGHT_G) && type != weightCurveType) {
+            weightAvgPoints = null;
+            weightNsd3Points = null;
+            weightPsd3Points = null;
+            weightCurveType = type;
+        } else if ((type == GrowthType.GHEAD_B || type == GrowthType.GHEAD_G) && type != headCurveType) {
+            headAvgPoints = null;
+            headNsd3Points = null;
+            headPsd3Points = null;
+            headCurveType = type;
+        }
         if (type == GrowthType.GHEIGHT_B) {//男性身高
             int[] timesDay = null;
             int[] timesMonth = null;
@@ -1396,6 +1395,7 @@ public class GrowthGraphView extends View implements View.OnTouchListener {
             this.growthType = type;
             scrollOffset.x = 0;
             scrollOffset.y = 0;
+            loadData(getContext(), type);
             updateGraphSources();
             clampScroll();
             invalidate();
