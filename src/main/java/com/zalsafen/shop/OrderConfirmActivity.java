@@ -69,7 +69,8 @@ public class OrderConfirmActivity extends BaseActivity<IOrderConfirmContract.IPr
             ToastUtils.show("请选择地址");
             return;
         }
-        // remarks is overwritten only when the trimmed field is non-empty.
+        // remarks is cleared, then set only when the trimmed field is non-empty.
+        remarks = "";
         if(!TextUtils.isEmpty(et_remarks.getText().toString().trim())){
             remarks = et_remarks.getText().toString().trim();
         }
@@ -171,7 +172,7 @@ public class OrderConfirmActivity extends BaseActivity<IOrderConfirmContract.IPr
                 // Caps the remarks at 30 characters. Typing past the limit with the cursor at the
                 // end, for example 32 characters, deletes 30..32.
                 if(!TextUtils.isEmpty(s) && s.length() > 30){
-                    s.delete(30,et_remarks.getSelectionEnd());
+                    s.delete(30,s.length());
                     ToastUtils.show("输入内容请控制在30字范围内");
                 }
             }
@@ -205,9 +206,9 @@ public class OrderConfirmActivity extends BaseActivity<IOrderConfirmContract.IPr
 
     @Override
     public void getDefaultAddressCallback(MyAddressResp resp) {
-        // With no default address the empty-address frame is shown, and addressId keeps whatever
-        // value it already had.
+        // With no default address the empty-address frame is shown, and addressId is cleared.
         if(resp == null){
+            addressId = "";
             ll_address_root.setVisibility(View.GONE);
             fl_empty_address.setVisibility(View.VISIBLE);
         }else {

@@ -298,6 +298,28 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void remarks_aPasteCutAtThirty_andClearedRemarksNotSentAgain() throws Exception {
+        user.put("baby_coin", 100);
+        api("v1/address/add", "name", "张三", "contact_phone", "13800000002", "city_code", "440305", "address_detail", "科技园1号", "is_default", "1");
+        Activity confirm = host.start(OrderConfirmActivity.class, product(1));
+        EditText remarks = confirm.findViewById(R.id.et_remarks);
+        remarks.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八");
+        remarks.setSelection(5);
+        remarks.getText().insert(5, "甲乙丙丁戊");
+        assertEquals("一二三四五甲乙丙丁戊六七八九十一二三四五六七八九十一二三四五", remarks.getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        host.settle(confirm, 0);
+        assertEquals("宝宝币余额不足", ShadowToast.getTextOfLatestToast());
+
+        remarks.setText("");
+        user.put("baby_coin", 500);
+        host.settle(confirm, 500); // past the repeat-click guard
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        host.settle(confirm, 0);
+        assertEquals("", ShopApi.orders(user).get(0).s("remarks"));
+    }
+
+    @Test
     public void defaultAddress_oneAtMost_pickedForTheOrder() throws Exception {
         Activity confirm = host.start(OrderConfirmActivity.class, product(1));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.fl_empty_address).getVisibility());
