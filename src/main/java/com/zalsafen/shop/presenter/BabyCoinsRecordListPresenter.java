@@ -37,7 +37,7 @@ public class BabyCoinsRecordListPresenter extends AbsListPresenter<IBabyCoinsRec
                 }
                 // The same isLoadMore flag goes to the base list handlers on both success and
                 // error.
-                loadListsuccess(isLoadMore, babyCoinsRecordListOutResp.getLists());
+                loadListsuccess(isLoadMore, babyCoinsRecordListOutResp != null ? babyCoinsRecordListOutResp.getLists() : null);
             }
 
             @Override
