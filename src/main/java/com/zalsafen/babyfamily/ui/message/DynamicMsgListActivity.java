@@ -290,6 +290,9 @@ public class DynamicMsgListActivity extends BaseActivity<IBabyZoneContract.IPres
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
         }
+        if (result == null && mPage > 1) {
+            mPage -= 1;
+        }
         if (result == null || result.getLists() == null) return;
 
         if (isRefresh) {

@@ -780,6 +780,9 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
             mFooterHolder.mBabyZoneLoadMoreBtn.setEnabled(true);
         if (mRefreshLayout != null)
             mRefreshLayout.finishRefresh();
+        if (body == null && mPage > 1) {
+            mPage -= 1;
+        }
         if (body == null || body.getLists() == null) {
             return;
         }

@@ -208,6 +208,9 @@ public class AlbumListActivity extends BaseActivity<IAlbumListContract.IPresente
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
 
+        if (result == null && mPage > 1) {
+            mPage -= 1;
+        }
         // A null result keeps the previous data, but both spinners are still stopped.
         if (null != result) {
             if (mPage == 1) {

@@ -275,6 +275,9 @@ public class AlbumSearchActivity extends BaseActivity<IBabyZoneContract.IPresent
 		// so no spinner is left running.
 		this.mRefreshLayout.finishRefresh();
 		this.mRefreshLayout.finishLoadMore();
+		if (resp == null && mPage > 1) {
+			mPage -= 1;
+		}
 		if (resp != null){
 			if(isRefresh){
 				// The data is cleared before the join, so a refresh replaces the list instead of

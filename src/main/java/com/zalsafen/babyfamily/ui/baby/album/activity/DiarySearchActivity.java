@@ -239,6 +239,9 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
         // null.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
+        if (bean == null && mPage > 1) {
+            mPage -= 1;
+        }
         if(bean != null){
             // A full search drops the old rows before merging. Otherwise joinData appends the new
             // page to what is already shown.

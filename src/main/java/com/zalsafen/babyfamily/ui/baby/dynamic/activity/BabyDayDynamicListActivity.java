@@ -260,6 +260,9 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
         }
+        if (response == null && mPage > 1) {
+            mPage -= 1;
+        }
         if (response == null || response.getLists() == null) {
             return;
         }
