@@ -34,7 +34,7 @@ public class ExchangeRecordPresenter extends AbsListPresenter<IExchangeRecordCon
             public void onSuccess(ShopComListResp<ExchangeRecordResp> shopComListResp) {
                 // Only the lists field of the wrapper reaches the base handler. Other fields of
                 // the response are not read here.
-                loadListsuccess(isLoadMore, shopComListResp.getLists());
+                loadListsuccess(isLoadMore, shopComListResp != null ? shopComListResp.getLists() : null);
             }
 
             @Override

@@ -30,7 +30,7 @@ public class ShoppingMallPresenter extends AbsListPresenter<ShoppingMallContract
 
             @Override
             public void onSuccess(ShopFragmentResp resp) {
-                loadListsuccess(isLoadMore, resp.getGoods());
+                loadListsuccess(isLoadMore, resp != null ? resp.getGoods() : null);
             }
 
             @Override

@@ -33,7 +33,7 @@ public class ParentSearchResultPresenter extends AbsListPresenter<IParentSearchR
 
                 // The page of results is handed to the base list logic, which handles first loads
                 // and load-more.
-                loadListsuccess(isLoadMore, resp.getLists());
+                loadListsuccess(isLoadMore, resp != null ? resp.getLists() : null);
             }
 
             @Override

@@ -37,7 +37,7 @@ public class ParentingChildPresenter extends AbsListPresenter<IParentingChildCon
                     getView().hideLoadingDialog();
                 }
 
-                loadListsuccess(isLoadMore, resp.getLists());
+                loadListsuccess(isLoadMore, resp != null ? resp.getLists() : null);
             }
 
             @Override

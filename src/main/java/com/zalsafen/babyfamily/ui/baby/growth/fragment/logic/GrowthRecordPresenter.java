@@ -39,7 +39,7 @@ public class GrowthRecordPresenter extends AbsListPresenter<IListContract.IListV
 
             @Override
             public void onSuccess(ApiListResp<GrowthRecord> growthRecordApiListResp) {
-                loadListsuccess(isLoadMore,growthRecordApiListResp.getLists());
+                loadListsuccess(isLoadMore,growthRecordApiListResp != null ? growthRecordApiListResp.getLists() : null);
             }
 
         });
