@@ -239,6 +239,9 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
         // null.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
+        if (bean == null && mPage > 1) {
+            mPage -= 1;
+        }
         if(bean != null){
             // A full search drops the old rows before merging. Otherwise joinData appends the new
             // page to what is already shown.
@@ -377,6 +380,9 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
         // Finding the row relies on BabyDynamic equality between the fetched detail and the listed
         // item. Only the comment list is copied across.
         int i = babyDynamics.indexOf(dynamic);
+        if(i < 0){
+            return;
+        }
         BabyDynamic dynamic1 = babyDynamics.get(i);
         dynamic1.setComment(dynamic.getComment());
         mAdapter.notifyDataSetChanged();
