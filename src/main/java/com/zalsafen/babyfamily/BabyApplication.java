@@ -341,7 +341,7 @@ public class BabyApplication extends Application {
         return null;
     }
     private static void initWithThread(final Context context) {
-        if (PermissionUtils.lacksPermissions(context,"android.permission.READ_EXTERNAL_STORAGE")){
+        if (PermissionUtils.hasPermissions(context,"android.permission.READ_EXTERNAL_STORAGE")){
             // The scan of all images and videos runs on a background thread so it does not block
             // startup.
             ThreadPoolManager.getInstance().runBackground(new Runnable() {

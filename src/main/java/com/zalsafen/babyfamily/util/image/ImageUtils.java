@@ -61,8 +61,8 @@ public class ImageUtils {
 	 */
 	private static void refreshDataList(Context context) {
 		synchronized (sAllDataList) {
-			boolean hasStoragePerm = !PermissionUtils.lacksPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-			if (hasStoragePerm) {
+			boolean lacksStoragePerm = !PermissionUtils.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+			if (lacksStoragePerm) {
 				ToastUtils.show("没有读取SD卡权限");
 				return;
 			}

@@ -10,11 +10,9 @@ import android.support.v4.content.ContextCompat;
 public class PermissionUtils {
 
     /**
-     * True when every one of the permissions is granted: the sense both callers read it in (the
-     * start's media scan runs on true; ImageUtils takes its negation as "no permission"), despite
-     * the name.
+     * True when every one of the permissions is granted.
      */
-    public static boolean lacksPermissions(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
