@@ -74,7 +74,7 @@ public class HostInfo implements IHostInfo {
         ActivityUtils.launchActivity(getAppContext(), LoginActivity.class);
         UserInfoManager.cleanToken();
         UserInfoManager.cleanUserInfo();
-        BabyInfoManager.cleanUserInfo();
+        BabyInfoManager.cleanBabyInfo();
         EventBus.getDefault().post(new EventBusUtils.Events<>(114));
     }
 

@@ -81,7 +81,7 @@ public class SplashActicity extends BaseActivity {
      * 6 . 没登录 --》 登陆
      */
     private void loadData() {
-        BabyInfoManager.cleanUserInfo();
+        BabyInfoManager.cleanBabyInfo();
 
         // A missing flag reads as true, so a fresh install goes to the guide. Only
         // GuideActivity.jump writes false.

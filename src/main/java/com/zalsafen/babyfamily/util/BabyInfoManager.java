@@ -44,7 +44,7 @@ public class BabyInfoManager {
     /**
      * Clears the cache and the "baby_info" preference that saveBabyInfo writes.
      */
-    public static void cleanUserInfo() {
+    public static void cleanBabyInfo() {
         sBabyInfo = null;
         PreferencesUtils.getInstance().putString("baby_info", "");
     }

@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment
      */
     private void switchFragment(int index, BabyBean item) {
         if (index == 0) {
-            BabyInfoManager.cleanUserInfo();
+            BabyInfoManager.cleanBabyInfo();
             mHomeViewPagre.setCurrentItem(0,true);
             StatusBarCompat.setStatusBarLightMode(getActivity(), true, true);
 
