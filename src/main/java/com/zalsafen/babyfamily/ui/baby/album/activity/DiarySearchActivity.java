@@ -234,7 +234,7 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
     }
 
     @Override
-    public void onSearchResult(ApiListResp<BabyDynamic> bean, boolean searchAll){
+    public void onSearchResult(ApiListResp<BabyDynamic> bean, boolean isFirstPage){
         // Both indicators are stopped whichever one triggered the request, and also when bean is
         // null.
         mRefreshLayout.finishRefresh();
@@ -243,9 +243,9 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
             mPage -= 1;
         }
         if(bean != null){
-            // A full search drops the old rows before merging. Otherwise joinData appends the new
+            // A first page drops the old rows before merging. Otherwise joinData appends the new
             // page to what is already shown.
-            if(searchAll){
+            if(isFirstPage){
                 mAdapter.getData().clear();
             }
             mAdapter.setNewData(BabyDynamicUtils.joinData(mAdapter.getData(), bean.getLists()));

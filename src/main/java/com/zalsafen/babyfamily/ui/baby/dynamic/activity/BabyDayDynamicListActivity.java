@@ -253,7 +253,7 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
     }
 
     @Override
-    public void onBabyDynamicListSuccess(ApiListResp<BabyDynamic> response, boolean isLoadMore) {
+    public void onBabyDynamicListSuccess(ApiListResp<BabyDynamic> response, boolean isReplace) {
         // The refresh and load-more indicators are stopped before the null check, so an empty
         // response still ends them.
         if (mRefreshLayout != null) {
@@ -266,7 +266,7 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
         if (response == null || response.getLists() == null) {
             return;
         }
-        if (isLoadMore) {
+        if (isReplace) {
             mAdapter.getData().clear();
             mAdapter.setNewData(BabyDynamicUtils.joinData(mAdapter.getData(), response.getLists()));
         } else {
