@@ -16,15 +16,15 @@ import java.util.Map;
 public class InviteFuncHelper implements IParams {
 
     /**
-     * bean is passed as "key_bean"; string is normalised by tryConvert and passed as "key_string".
+     * babyId is passed as "key_bean"; relation is normalised by tryConvert and passed as "key_string".
      */
-    public static void inviteJumps(Context context, String bean, String string) {
+    public static void inviteJumps(Context context, String babyId, String relation) {
 
-        string = tryConvert(string);
+        relation = tryConvert(relation);
 
         Bundle bundle = new Bundle();
-        bundle.putString("key_string", string);
-        bundle.putString("key_bean", bean);
+        bundle.putString("key_string", relation);
+        bundle.putString("key_bean", babyId);
         ActivityUtils.launchActivity(context, InviteFuncActivity.class, bundle);
     }
 
@@ -45,19 +45,19 @@ public class InviteFuncHelper implements IParams {
         return string;
     }
 
-    public static void doVisit(String bean) {
-        doVisit(bean, null);
+    public static void doVisit(String babyId) {
+        doVisit(babyId, null);
     }
 
-    public static void doVisit(String bean, HttpCallback httpCallback) {
+    public static void doVisit(String babyId, HttpCallback httpCallback) {
         Map<String, Object> map = new HashMap<>();
-        map.put("baby_id", bean);
+        map.put("baby_id", babyId);
         HttpLoader.getInstance().post("v1/baby/visit", map, httpCallback);
     }
 
     /**
-     * Only this call sends its code as invitation_code; the other invite calls send their code
-     * argument as baby_id.
+     * Only this call sends a code, as invitation_code; the other invite calls send a baby id
+     * as baby_id.
      */
     public static void doInvitecode(String code, HttpCallback httpCallback) {
         Map<String, Object> map = new HashMap<>();
@@ -65,27 +65,27 @@ public class InviteFuncHelper implements IParams {
         HttpLoader.getInstance().post("v1/relative/invite", map, httpCallback);
     }
 
-    public static void resetInvitecode(String code, HttpCallback httpCallback) {
+    public static void resetInvitecode(String babyId, HttpCallback httpCallback) {
         Map<String, Object> map = new HashMap<>();
-        map.put("baby_id", code);
+        map.put("baby_id", babyId);
         HttpLoader.getInstance().post("v1/relative/reset-invite-code", map, httpCallback);
     }
 
-    public static void smsInvitecode(String code, HttpCallback httpCallback) {
+    public static void smsInvitecode(String babyId, HttpCallback httpCallback) {
         Map<String, Object> map = new HashMap<>();
-        map.put("baby_id", code);
+        map.put("baby_id", babyId);
         HttpLoader.getInstance().post("v1/relative/invite-message", map, httpCallback);
     }
 
-    public static void wechatInvitecode(String code, HttpCallback httpCallback) {
+    public static void wechatInvitecode(String babyId, HttpCallback httpCallback) {
         Map<String, Object> map = new HashMap<>();
-        map.put("baby_id", code);
+        map.put("baby_id", babyId);
         HttpLoader.getInstance().post("v1/relative/invite-wechat", map, httpCallback);
     }
 
-    public static void invitecodeDetail(String code, String type, HttpCallback httpCallback) {
+    public static void invitecodeDetail(String babyId, String type, HttpCallback httpCallback) {
         Map<String, Object> map = new HashMap<>();
-        map.put("baby_id", code);
+        map.put("baby_id", babyId);
         // Null and empty type both leave the field out of the request.
         if(!TextUtils.isEmpty(type)) {
             map.put("type", type);
