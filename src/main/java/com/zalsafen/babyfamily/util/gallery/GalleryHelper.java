@@ -133,10 +133,10 @@ public class GalleryHelper {
 
 	/**
 	 * This mixes images and videos with multi-select, no crop and no compression, so the 16:9
-	 * ratio is never used. isPic is handed to isPicAndVideoTogether, and the one-argument form
+	 * ratio is never used. picAndVideoTogether is handed to isPicAndVideoTogether, and the one-argument form
 	 * passes true.
 	 */
-	public static void openGalleryAll(FragmentActivity c,boolean isPic) {
+	public static void openGalleryAll(FragmentActivity c,boolean picAndVideoTogether) {
 		PictureSelector.create(c)
 				.openGallery(PictureMimeType.ofAll())
 				.maxSelectNum(99)
@@ -157,7 +157,7 @@ public class GalleryHelper {
 				.hideBottomControls(true)// 是否显示uCrop工具栏，默认不显示
 				.isGif(true)// 是否显示gif图片
 				.isDragFrame(true)// 是否可拖动裁剪框(固定)
-				.isPicAndVideoTogether(isPic)
+				.isPicAndVideoTogether(picAndVideoTogether)
 				.isShowCompressLevel(true)
 				.forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 	}

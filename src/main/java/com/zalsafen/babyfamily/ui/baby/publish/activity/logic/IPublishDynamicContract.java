@@ -14,7 +14,7 @@ public interface IPublishDynamicContract {
 
     interface IPresenter extends ISyncBabyListContract.IPresenter {
 
-        void delDynamic(String uid);
+        void delDynamic(String dynamicId);
 
     }
 }

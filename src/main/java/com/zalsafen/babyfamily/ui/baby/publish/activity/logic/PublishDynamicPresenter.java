@@ -19,9 +19,9 @@ public class PublishDynamicPresenter extends SyncBabyPresenter<IPublishDynamicCo
     }
 
     @Override
-    public void delDynamic(String uid) {
+    public void delDynamic(String dynamicId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("dynamic_id", uid);
+        params.put("dynamic_id", dynamicId);
         // category is always sent as the fixed value 1.
         params.put("category", 1);
         HttpLoader.getInstance().post("/v1/space/dynamic-delete", params, new SimpleHttpCallback<String>() {
