@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity {
                         case 2:
                             /** 跳转到重要日记 */
                             Bundle b2 = new Bundle();
-                            b2.putInt("key_int", 1111);
+                            b2.putInt("key_int", BabyAddImportantDiaryTagListActivity.JUMP_SOURCE_PUBLISH_DIARY);
                             ActivityUtils.launchActivity(
                                     mContext,
                                     BabyAddImportantDiaryTagListActivity.class,

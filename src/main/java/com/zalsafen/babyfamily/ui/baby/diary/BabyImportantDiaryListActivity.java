@@ -111,7 +111,7 @@ public class BabyImportantDiaryListActivity extends BaseRecyclerViewActivity<IDi
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("key_int", 1111);
+                        bundle.putInt("key_int", BabyAddImportantDiaryTagListActivity.JUMP_SOURCE_PUBLISH_DIARY);
                         ActivityUtils.launchActivity(mContext, BabyAddImportantDiaryTagListActivity.class, bundle);
                     }
                 });

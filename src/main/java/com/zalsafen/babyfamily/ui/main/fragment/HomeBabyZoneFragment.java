@@ -1233,7 +1233,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
                                 break;
                             case 2: {
                                 Bundle args = new Bundle();
-                                args.putInt("key_int", 1111);
+                                args.putInt("key_int", BabyAddImportantDiaryTagListActivity.JUMP_SOURCE_PUBLISH_DIARY);
                                 ActivityUtils.launchActivity(mContext, BabyAddImportantDiaryTagListActivity.class, args);
                                 break;
                             }

@@ -244,7 +244,7 @@ public class MyBabyCoinsActivity extends BaseActivity<IMyBabyCoinsContract.IPres
             break;
           case 2:
             Bundle bundle = new Bundle();
-            bundle.putInt("key_int", 1111);
+            bundle.putInt("key_int", BabyAddImportantDiaryTagListActivity.JUMP_SOURCE_PUBLISH_DIARY);
             ActivityUtils.launchActivity(mContext, BabyAddImportantDiaryTagListActivity.class, bundle);
             break;
           case 3:
