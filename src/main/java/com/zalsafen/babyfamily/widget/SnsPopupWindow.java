@@ -100,7 +100,7 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener{
                     break;
                 case R.id.item_expression_5_iv:
                     // The fifth icon reports TYPE_TO_SHARE, not an expression. Only icons 1 to 4
-                    // report TYPE_TO_ADD_EXPRESSION, with positions 1 to 4.
+                    // report TYPE_TO_ADD_EXPRESSION, with emoji 1 to 4.
                     mItemClickListener.onItemClick(TYPE_TO_SHARE, 0);
                     break;
                 case R.id.to_comment_btn:
@@ -113,11 +113,11 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener{
     }
 
     /**
-     * option is one of the TYPE_ constants. position is 1 to 4 for expressions and 0 for
+     * option is one of the TYPE_ constants. emoji is 1 to 4 for expressions and 0 for
      * everything else.
      */
     public interface OnItemClickListener {
-        void onItemClick(int option, int position);
+        void onItemClick(int option, int emoji);
     }
 
 }

@@ -164,18 +164,18 @@ public class DynamicMsgListActivity extends BaseActivity<IBabyZoneContract.IPres
 
                     window.setmItemClickListener(new SnsPopupWindow.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int action, int pos) {
-                            switch (action) {
-                                case 0: //点赞，每个都有
-                                    toAddExpression(dynamic, pos);
+                        public void onItemClick(int option, int emoji) {
+                            switch (option) {
+                                case SnsPopupWindow.TYPE_TO_ADD_EXPRESSION: //点赞，每个都有
+                                    toAddExpression(dynamic, emoji);
                                     break;
-                                case 1://分享，每个都有
+                                case SnsPopupWindow.TYPE_TO_SHARE://分享，每个都有
                                     toShare(dynamic);
                                     break;
-                                case 2://评论，每个都有
+                                case SnsPopupWindow.TYPE_TO_COMMENT://评论，每个都有
                                     showCommentInputBox(dynamic);
                                     break;
-                                case 3://编辑，只有自己的才有
+                                case SnsPopupWindow.TYPE_TO_EDIT://编辑，只有自己的才有
                                     toEdit(dynamic);
                                     break;
                             }
@@ -274,8 +274,8 @@ public class DynamicMsgListActivity extends BaseActivity<IBabyZoneContract.IPres
      * @param dynamic
      * @param pos
      */
-    private void toAddExpression(BabyDynamic dynamic, int pos) {
-        getPresenter().thumbsUpDynamic(dynamic, pos);
+    private void toAddExpression(BabyDynamic dynamic, int emoji) {
+        getPresenter().thumbsUpDynamic(dynamic, emoji);
     }
 
     @Override

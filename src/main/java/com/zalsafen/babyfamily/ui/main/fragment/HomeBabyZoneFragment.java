@@ -548,20 +548,20 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
                     snsPopupWindow.showEditBtn(dynamic.isModify());
                     snsPopupWindow.setmItemClickListener(new SnsPopupWindow.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int where, int comment_position) {
+                        public void onItemClick(int option, int emoji) {
                             // The popup reports 0 for expression, 1 for share, 2 for comment and 3
                             // for edit. Other values are ignored.
-                            switch (where) {
-                                case 0:
-                                    toAddExpression(dynamic, comment_position);
+                            switch (option) {
+                                case SnsPopupWindow.TYPE_TO_ADD_EXPRESSION:
+                                    toAddExpression(dynamic, emoji);
                                     break;
-                                case 1:
+                                case SnsPopupWindow.TYPE_TO_SHARE:
                                     toShare(dynamic);
                                     break;
-                                case 2:
+                                case SnsPopupWindow.TYPE_TO_COMMENT:
                                     showCommentInputBox(dynamic);
                                     break;
-                                case 3:
+                                case SnsPopupWindow.TYPE_TO_EDIT:
                                     toEdit(dynamic);
                                     break;
                                 default:
@@ -715,8 +715,8 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
         }
     }
 
-    private void toAddExpression(BabyDynamic dynamic, int position) {
-        getPresenter().thumbsUpDynamic(dynamic, position);
+    private void toAddExpression(BabyDynamic dynamic, int emoji) {
+        getPresenter().thumbsUpDynamic(dynamic, emoji);
     }
 
     @OnClick({R.id.navigation_back_btn, R.id.navigation_upload_btn})

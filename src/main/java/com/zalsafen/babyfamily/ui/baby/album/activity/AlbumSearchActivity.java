@@ -152,19 +152,19 @@ public class AlbumSearchActivity extends BaseActivity<IBabyZoneContract.IPresent
 					SnsPopupWindow window = new SnsPopupWindow(mContext);
 					window.setmItemClickListener(new SnsPopupWindow.OnItemClickListener() {
 						@Override
-						public void onItemClick(int type, int itemPosition) {
+						public void onItemClick(int option, int emoji) {
 							// 0: like, 1: share, 2: comment, 3: edit
-							switch (type){
-								case 0:
-									toAddExpression(dynamic, itemPosition);
+							switch (option){
+								case SnsPopupWindow.TYPE_TO_ADD_EXPRESSION:
+									toAddExpression(dynamic, emoji);
 									break;
-								case 1:
+								case SnsPopupWindow.TYPE_TO_SHARE:
 									toShare(dynamic);
 									break;
-								case 2:
+								case SnsPopupWindow.TYPE_TO_COMMENT:
 									showCommentInputBox(dynamic);
 									break;
-								case 3:
+								case SnsPopupWindow.TYPE_TO_EDIT:
 									toEdit(dynamic);
 									break;
 							}
@@ -346,8 +346,8 @@ public class AlbumSearchActivity extends BaseActivity<IBabyZoneContract.IPresent
 	 * @param dynamic
 	 * @param itemPosition
 	 */
-	private void toAddExpression(BabyDynamic dynamic, int itemPosition) {
-		getPresenter().thumbsUpDynamic(dynamic, itemPosition);
+	private void toAddExpression(BabyDynamic dynamic, int emoji) {
+		getPresenter().thumbsUpDynamic(dynamic, emoji);
 	}
 
 	@Override

@@ -152,20 +152,20 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
                         SnsPopupWindow snsPopupWindow = new SnsPopupWindow(mContext);
                         snsPopupWindow.setmItemClickListener(new SnsPopupWindow.OnItemClickListener(){
                             @Override
-                            public void onItemClick(int which, int id){
-                                // Indexes 0 to 3 come from SnsPopupWindow. The id argument is only
+                            public void onItemClick(int option, int emoji){
+                                // Indexes 0 to 3 come from SnsPopupWindow. The emoji argument is only
                                 // used for the thumbs-up case.
-                                switch(which){
-                                    case 0:    //点赞
-                                        toAddExpression(dynamic, id);
+                                switch(option){
+                                    case SnsPopupWindow.TYPE_TO_ADD_EXPRESSION:    //点赞
+                                        toAddExpression(dynamic, emoji);
                                         break;
-                                    case 1:    //分享
+                                    case SnsPopupWindow.TYPE_TO_SHARE:    //分享
                                         toShare(dynamic);
                                         break;
-                                    case 2:    //评论
+                                    case SnsPopupWindow.TYPE_TO_COMMENT:    //评论
                                         showCommentInputBox(dynamic);
                                         break;
-                                    case 3:    //编辑
+                                    case SnsPopupWindow.TYPE_TO_EDIT:    //编辑
                                         toEdit(dynamic);
                                         break;
                                 }
@@ -304,8 +304,8 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
     /**
      * 点赞
      */
-    private void toAddExpression(BabyDynamic dynamic, int id){
-        getPresenter().thumbsUpDynamic(dynamic, id);
+    private void toAddExpression(BabyDynamic dynamic, int emoji){
+        getPresenter().thumbsUpDynamic(dynamic, emoji);
     }
 
     /**

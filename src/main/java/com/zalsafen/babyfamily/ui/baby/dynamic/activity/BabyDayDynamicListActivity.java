@@ -140,18 +140,18 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
                     SnsPopupWindow snsPopupWindow = new SnsPopupWindow(mContext);
                     snsPopupWindow.setmItemClickListener(new SnsPopupWindow.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int which, int imagePosition) {
-                            switch (which) {
-                                case 0: // 表情
-                                    toAddExpression(dynamic, imagePosition);
+                        public void onItemClick(int option, int emoji) {
+                            switch (option) {
+                                case SnsPopupWindow.TYPE_TO_ADD_EXPRESSION: // 表情
+                                    toAddExpression(dynamic, emoji);
                                     break;
-                                case 1: // 分享
+                                case SnsPopupWindow.TYPE_TO_SHARE: // 分享
                                     toShare(dynamic);
                                     break;
-                                case 2: // 评论
+                                case SnsPopupWindow.TYPE_TO_COMMENT: // 评论
                                     showCommentInputBox(dynamic);
                                     break;
-                                case 3: // 编辑
+                                case SnsPopupWindow.TYPE_TO_EDIT: // 编辑
                                     toEdit(dynamic);
                                     break;
                                 default:
@@ -243,8 +243,8 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
         }
     }
 
-    private void toAddExpression(BabyDynamic dynamic, int imagePosition) {
-        getPresenter().thumbsUpDynamic(dynamic, imagePosition);
+    private void toAddExpression(BabyDynamic dynamic, int emoji) {
+        getPresenter().thumbsUpDynamic(dynamic, emoji);
     }
 
     @Override

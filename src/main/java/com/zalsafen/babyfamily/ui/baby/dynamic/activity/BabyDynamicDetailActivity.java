@@ -446,23 +446,23 @@ public class BabyDynamicDetailActivity extends BaseActivity<IDynamicDetailContra
                 final SnsPopupWindow popupWindow = new SnsPopupWindow(mContext, mData.hasModifyPermission());
                 popupWindow.setmItemClickListener(new SnsPopupWindow.OnItemClickListener() {
                     @Override
-                    public void onItemClick(int position, int key) {
-                        switch (position) {
-                            case 0:
-                                // The popup's key is passed through as the expression for the
+                    public void onItemClick(int option, int emoji) {
+                        switch (option) {
+                            case SnsPopupWindow.TYPE_TO_ADD_EXPRESSION:
+                                // The popup's emoji is passed through as the expression for the
                                 // thumbs-up request.
-                                toAddExpression(mData, key);
+                                toAddExpression(mData, emoji);
                                 break;
-                            case 1:
+                            case SnsPopupWindow.TYPE_TO_SHARE:
                                 //分享
                                 toShare(mData);
                                 break;
-                            case 2:
+                            case SnsPopupWindow.TYPE_TO_COMMENT:
                                 //评论
                                 mInputCommentEt.requestFocus();
                                 com.lib.utils.device.KeyboardUtils.showIMM(mContext);
                                 break;
-                            case 3:
+                            case SnsPopupWindow.TYPE_TO_EDIT:
                                 toEdit(mData);
                                 break;
                         }
@@ -621,8 +621,8 @@ public class BabyDynamicDetailActivity extends BaseActivity<IDynamicDetailContra
         }
     }
 
-    private void toAddExpression(BabyDynamic data, int position) {
-        getPresenter().thumbsUpDynamic(data, position);
+    private void toAddExpression(BabyDynamic data, int emoji) {
+        getPresenter().thumbsUpDynamic(data, emoji);
     }
 
     /**
