@@ -192,12 +192,12 @@ public class UploadDynamicService extends Service {
             public void onError(int errorNo, Throwable e) {
                 e.printStackTrace();
                 uploadFailed();
-                dynamic.setUpload_status(3);
+                dynamic.setUpload_status(BabyDynamic.UPLOAD_STATUS_FAILED);
             }
 
             @Override
             public void onSuccess(String response) {
-                dynamic.setUpload_status(2);
+                dynamic.setUpload_status(BabyDynamic.UPLOAD_STATUS_SUCCESS);
                 mDynamicIndex++;
                 mMediaIndex = 0;
                 // Clearing this before CHECK_NEXT matters: that handler returns early while a
@@ -238,13 +238,13 @@ public class UploadDynamicService extends Service {
             public void onError(int errorNo, Throwable e) {
                 e.printStackTrace();
                 uploadFailed();
-                dynamic.setUpload_status(3);
+                dynamic.setUpload_status(BabyDynamic.UPLOAD_STATUS_FAILED);
             }
 
             @Override
             public void onSuccess(String response) {
 
-                dynamic.setUpload_status(2);
+                dynamic.setUpload_status(BabyDynamic.UPLOAD_STATUS_SUCCESS);
                 mDynamicIndex++;
                 mMediaIndex = 0;
                 mCurrentDynamic = null;
@@ -262,7 +262,7 @@ public class UploadDynamicService extends Service {
      */
     private void uploadFailed() {
         if (mCurrentDynamic != null) {
-            mCurrentDynamic.setUpload_status(3);
+            mCurrentDynamic.setUpload_status(BabyDynamic.UPLOAD_STATUS_FAILED);
         }
         EventBus.getDefault().post(new UploadFailedEvent(mUploadDynamicList));
         LogUtils.d(TAG, "json : " + mUploadDynamicList.toString());

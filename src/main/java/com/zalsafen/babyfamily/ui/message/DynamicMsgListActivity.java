@@ -257,7 +257,7 @@ public class DynamicMsgListActivity extends BaseActivity<IBabyZoneContract.IPres
     private void toEdit(BabyDynamic dynamic) {
         // Category 1 opens the dynamic editor. Every other category is edited as a growth record
         // wrapped in GrowthRecord.
-        if (dynamic.getCategory() == 1) {
+        if (dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_DYNAMIC) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_bean", dynamic);
             ActivityUtils.launchActivity(mContext, PublishDynamicActivity.class, bundle);
@@ -325,7 +325,7 @@ public class DynamicMsgListActivity extends BaseActivity<IBabyZoneContract.IPres
         if (isSuccess) {
             // After a successful comment, the detail is fetched again by relation_id. Category 2
             // uses the growth endpoint and any other category uses the dynamic endpoint.
-            if (dynamic.getCategory() == 2) {
+            if (dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_GROWTH) {
                 getPresenter().getBabyGrowthDetail(dynamic.getRelation_id());
             } else {
                 getPresenter().getBabyDynamicDetail(dynamic.getRelation_id());
@@ -337,7 +337,7 @@ public class DynamicMsgListActivity extends BaseActivity<IBabyZoneContract.IPres
     public void thumbsUpResult(BabyDynamic dynamic, boolean isSuccess) {
         if (isSuccess) {
             // Same refetch as after commenting, so the updated likes come from the server.
-            if (dynamic.getCategory() == 2) {
+            if (dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_GROWTH) {
                 getPresenter().getBabyGrowthDetail(dynamic.getRelation_id());
             } else {
                 getPresenter().getBabyDynamicDetail(dynamic.getRelation_id());

@@ -54,7 +54,7 @@ public class BabyZoneInfoAdapter extends BaseQuickAdapter<BabyDynamic, BabyZoneI
         // expandable text view.
         int position = helper.getAdapterPosition();
         helper.setVisible(R.id.item_top_line_iv, position != 0)
-                .setVisible(R.id.item_timeline_secret, item.getSee_type() !=1)
+                .setVisible(R.id.item_timeline_secret, item.getSee_type() != BabyDynamic.SEE_TYPE_ALL)
                 .setText(R.id.item_date_tv, item.getTime())
                 .setText(R.id.item_upload_date_tv, item.getAuthor())
                 .setText(R.id.item_position_tv, item.getPosition())
@@ -350,7 +350,7 @@ public class BabyZoneInfoAdapter extends BaseQuickAdapter<BabyDynamic, BabyZoneI
     private void toEdit(BabyDynamic babyDynamic) {
         // Category 1 opens the post editor. Any other category is treated as a growth record and
         // converted before opening the growth editor.
-        if (babyDynamic.getCategory() == 1) {
+        if (babyDynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_DYNAMIC) {
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("key_bean", babyDynamic);
             ActivityUtils.launchActivity(mContext, PublishDynamicActivity.class, mBundle);

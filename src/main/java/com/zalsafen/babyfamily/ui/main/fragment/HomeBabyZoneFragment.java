@@ -214,7 +214,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
                 .startsWith(BabyInfoManager.getBabyInfo()
                     .getBaby_id())) continue;
             // 3: failed, 0: not uploaded yet
-            if (baby.getUpload_status() == 3 || baby.getUpload_status() == 0) {
+            if (baby.getUpload_status() == BabyDynamic.UPLOAD_STATUS_FAILED || baby.getUpload_status() == BabyDynamic.UPLOAD_STATUS_WAIT) {
                 count++;
                 mUploadRecords.add(baby);
             }
@@ -240,7 +240,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
                     // is resent.
                     ArrayList<BabyDynamic> list1 = new ArrayList<>();
                     for (BabyDynamic baby : list) {
-                        if (baby.getUpload_status() == 3 || baby.getUpload_status() == 0) {
+                        if (baby.getUpload_status() == BabyDynamic.UPLOAD_STATUS_FAILED || baby.getUpload_status() == BabyDynamic.UPLOAD_STATUS_WAIT) {
                             list1.add(baby);
                         }
                     }
@@ -265,7 +265,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
                 .startsWith(BabyInfoManager.getBabyInfo()
                     .getBaby_id())) continue;
             // 2: uploaded
-            if (baby.getUpload_status() == 2) {
+            if (baby.getUpload_status() == BabyDynamic.UPLOAD_STATUS_SUCCESS) {
                 count++;
                 mUploadRecords.add(baby);
             }
@@ -702,7 +702,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
     private void toEdit(BabyDynamic dynamic) {
         // Category 1 opens the dynamic editor. Any other category is converted to a GrowthRecord
         // for the growth editor.
-        if (dynamic.getCategory() == 1) {
+        if (dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_DYNAMIC) {
             //是动态,进入动态编辑页面
             Bundle args = new Bundle();
             args.putSerializable("key_bean", dynamic);
@@ -826,7 +826,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
     @Override
     public void commentResult(BabyDynamic dynamic, boolean success) {
         if (success) {
-            if (dynamic.getCategory() == 2) {/* 成长记录 */
+            if (dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_GROWTH) {/* 成长记录 */
                 getPresenter().getBabyGrowthDetail(dynamic.getRelation_id());
             } else {
                 getPresenter().getBabyDynamicDetail(dynamic.getRelation_id());
@@ -837,7 +837,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
     @Override
     public void thumbsUpResult(BabyDynamic dynamic, boolean success) {
         if (success) {
-            if (dynamic.getCategory() == 2) {/* 成长记录 */
+            if (dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_GROWTH) {/* 成长记录 */
                 getPresenter().getBabyGrowthDetail(dynamic.getRelation_id());
             } else {
                 getPresenter().getBabyDynamicDetail(dynamic.getRelation_id());

@@ -255,7 +255,7 @@ public class MsgDynamicAdapter extends BaseQuickAdapter<MsgDynamic, MsgDynamicAd
      */
     private void toEdit(BabyDynamic item) {
 
-        if (item.getCategory() == 1) {//动态
+        if (item.getCategory() == BabyDynamic.CATEGORY_TYPE_DYNAMIC) {//动态
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_bean", item);

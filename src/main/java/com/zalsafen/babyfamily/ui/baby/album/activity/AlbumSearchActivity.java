@@ -330,7 +330,7 @@ public class AlbumSearchActivity extends BaseActivity<IBabyZoneContract.IPresent
 	private void toEdit(BabyDynamic dynamic) {
 		// Category 1 opens the dynamic editor with the bean itself. Every other category is
 		// converted to a GrowthRecord for the growth-record editor.
-		if(dynamic.getCategory() == 1){
+		if(dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_DYNAMIC){
 			Bundle b = new Bundle();
 			b.putSerializable("key_bean", dynamic);
 			ActivityUtils.launchActivity(mContext, PublishDynamicActivity.class, b);

@@ -314,7 +314,7 @@ public class DiarySearchActivity extends BaseActivity<IBabyZoneContract.IPresent
     private void toEdit(BabyDynamic dynamic){
         // Category 1 opens the dynamic editor. Every other category is wrapped as a GrowthRecord
         // and opens the growth-record editor.
-        if(dynamic.getCategory() == 1){
+        if(dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_DYNAMIC){
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_bean", dynamic);
             ActivityUtils.launchActivity(mContext, PublishDynamicActivity.class, bundle);

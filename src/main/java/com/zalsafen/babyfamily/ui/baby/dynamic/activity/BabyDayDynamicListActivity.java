@@ -232,7 +232,7 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
     private void toEdit(BabyDynamic dynamic) {
         // Category 1 opens the dynamic publisher. Every other category is edited as a GrowthRecord
         // built from the dynamic.
-        if (dynamic.getCategory() == 1) {
+        if (dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_DYNAMIC) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_bean", dynamic);
             ActivityUtils.launchActivity(mContext, PublishDynamicActivity.class, bundle);
@@ -288,7 +288,7 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
         if (success) {
             // After a successful comment, category 2 dynamics are fetched again as growth details
             // and all other categories as dynamic details.
-            if (dynamic.getCategory() == 2) {
+            if (dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_GROWTH) {
                 getPresenter().getBabyGrowthDetail(dynamic.getRelation_id());
             } else {
                 getPresenter().getBabyDynamicDetail(dynamic.getRelation_id());
@@ -303,7 +303,7 @@ public class BabyDayDynamicListActivity extends BaseActivity<IBabyZoneContract.I
         if (success) {
             // Same refetch rule as for comments: category 2 uses the growth detail and every other
             // category uses the dynamic detail.
-            if (dynamic.getCategory() == 2) {
+            if (dynamic.getCategory() == BabyDynamic.CATEGORY_TYPE_GROWTH) {
                 getPresenter().getBabyGrowthDetail(dynamic.getRelation_id());
             } else {
                 getPresenter().getBabyDynamicDetail(dynamic.getRelation_id());

@@ -501,7 +501,7 @@ public class BabyDynamicDetailActivity extends BaseActivity<IDynamicDetailContra
     private void setValue() {
         if (mData != null) {
             // See type 1 hides the lock icon. INVISIBLE keeps its space so the row does not shift.
-            mItemTimeLineSecret.setVisibility(mData.getSee_type() == 1 ? View.INVISIBLE : View.VISIBLE);
+            mItemTimeLineSecret.setVisibility(mData.getSee_type() == BabyDynamic.SEE_TYPE_ALL ? View.INVISIBLE : View.VISIBLE);
             mItemTitleTv.setText(mData.getContent());
             mItemTitleTv.setVisibility(TextUtils.isEmpty(mData.getContent()) ? View.GONE : View.VISIBLE);
             mItemUploadDateTv.setText(mData.getAuthor());
@@ -610,7 +610,7 @@ public class BabyDynamicDetailActivity extends BaseActivity<IDynamicDetailContra
     private void toEdit(BabyDynamic data) {
         // Category 1 is edited as a dynamic. Every other category opens the growth-record editor
         // with a GrowthRecord built from this data.
-        if (data.getCategory() == 1) {
+        if (data.getCategory() == BabyDynamic.CATEGORY_TYPE_DYNAMIC) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_bean", data);
             ActivityUtils.launchActivity(mContext, PublishDynamicActivity.class, bundle);

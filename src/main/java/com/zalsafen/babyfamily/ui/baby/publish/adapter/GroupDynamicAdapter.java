@@ -40,7 +40,7 @@ public class GroupDynamicAdapter extends BaseQuickAdapter<BabyDynamic, BaseViewH
         // The secret marker shows for every see_type other than 1.
         helper.setText(R.id.item_time_tv, item.getTime())
                 .setText(R.id.item_group_des_tv, item.getContent())
-                .setVisible(R.id.item_timeline_secret, item.getSee_type() != 1);
+                .setVisible(R.id.item_timeline_secret, item.getSee_type() != BabyDynamic.SEE_TYPE_ALL);
 
         if (!TextUtils.isEmpty(item.getEvent_name())) { // 重要事件则显示成长事件
             String type_des = item.getEvent_name();
