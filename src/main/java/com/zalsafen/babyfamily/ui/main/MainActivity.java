@@ -42,6 +42,7 @@ import com.zalsafen.babyfamily.net.SimpleHttpCallback;
 import com.zalsafen.babyfamily.receiver.OnlineReceiver;
 import com.zalsafen.babyfamily.report.ReportModel;
 import com.zalsafen.babyfamily.service.OnlineService;
+import com.zalsafen.babyfamily.ui.baby.dialog.BabyAddCircleDialog;
 import com.zalsafen.babyfamily.ui.baby.diary.BabyAddImportantDiaryTagListActivity;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.GrowthAddRecordActivity;
 import com.zalsafen.babyfamily.ui.baby.publish.activity.GroupDynamicActivity;
@@ -419,10 +420,10 @@ public class MainActivity extends BaseActivity {
                     EventBus.getDefault().post(new HomeFragmentSwitchEvent(1, b));
 
                     switch (mPublishPosition) {
-                        case 0:
+                        case BabyAddCircleDialog.TYPE_PHOTO_OR_VIDEO:
                             GalleryHelper.openGalleryAll(this);
                             break;
-                        case 1:
+                        case BabyAddCircleDialog.TYPE_DIARY:
                             Bundle b1 = new Bundle();
                             b1.putBoolean("key_boolean_i", false);
                             ActivityUtils.launchActivity(
@@ -430,7 +431,7 @@ public class MainActivity extends BaseActivity {
                                     PublishDynamicActivity.class,
                                     b1);
                             break;
-                        case 2:
+                        case BabyAddCircleDialog.TYPE_IMPORTANT_DIARY:
                             /** 跳转到重要日记 */
                             Bundle b2 = new Bundle();
                             b2.putInt("key_int", BabyAddImportantDiaryTagListActivity.JUMP_SOURCE_PUBLISH_DIARY);
@@ -439,7 +440,7 @@ public class MainActivity extends BaseActivity {
                                     BabyAddImportantDiaryTagListActivity.class,
                                     b2);
                             break;
-                        case 3:
+                        case BabyAddCircleDialog.TYPE_HEIGHT_AND_WEIGHT:
                             /** 跳转到生长记录 */
                             ActivityUtils.launchActivity(
                                     mContext,

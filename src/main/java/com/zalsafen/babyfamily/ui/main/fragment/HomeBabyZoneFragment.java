@@ -60,6 +60,7 @@ import com.zalsafen.babyfamily.data.event.upload.UploadProgressEvent;
 import com.zalsafen.babyfamily.data.event.upload.UploadSuccessedEvent;
 import com.zalsafen.babyfamily.helper.InviteFuncHelper;
 import com.zalsafen.babyfamily.service.UploadDynamicService;
+import com.zalsafen.babyfamily.ui.baby.dialog.BabyAddCircleDialog;
 import com.zalsafen.babyfamily.ui.baby.album.activity.BabyAlbumActivity;
 import com.zalsafen.babyfamily.ui.baby.dialog.AddCommentDialog;
 import com.zalsafen.babyfamily.ui.baby.diary.BabyAddImportantDiaryTagListActivity;
@@ -1224,20 +1225,20 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
                     if (event.taskType == 2) {
                         // publish way picked: 0 image, 1 text, 2 diary, 3 growth record
                         switch ((Integer) event.data) {
-                            case 0:
+                            case BabyAddCircleDialog.TYPE_PHOTO_OR_VIDEO:
                                 GalleryHelper.openGalleryAll(getActivity());
                                 break;
-                            case 1:
+                            case BabyAddCircleDialog.TYPE_DIARY:
                                 ActivityUtils.launchActivity(mContext, PublishDynamicActivity
                                     .class);
                                 break;
-                            case 2: {
+                            case BabyAddCircleDialog.TYPE_IMPORTANT_DIARY: {
                                 Bundle args = new Bundle();
                                 args.putInt("key_int", BabyAddImportantDiaryTagListActivity.JUMP_SOURCE_PUBLISH_DIARY);
                                 ActivityUtils.launchActivity(mContext, BabyAddImportantDiaryTagListActivity.class, args);
                                 break;
                             }
-                            case 3:
+                            case BabyAddCircleDialog.TYPE_HEIGHT_AND_WEIGHT:
                                 ActivityUtils.launchActivity(mContext, GrowthAddRecordActivity
                                     .class);
                                 break;

@@ -23,6 +23,7 @@ import com.zalsafen.babyfamily.data.bean.baby.baby.resp.BabyBean;
 import com.zalsafen.babyfamily.data.bean.baby.dynamic.BabyDynamic;
 import com.zalsafen.babyfamily.data.bean.baby.publish.SyncBabyBean;
 import com.zalsafen.babyfamily.data.event.HomeFragmentSwitchEvent;
+import com.zalsafen.babyfamily.ui.baby.dialog.BabyAddCircleDialog;
 import com.zalsafen.babyfamily.ui.baby.diary.BabyAddImportantDiaryTagListActivity;
 import com.zalsafen.babyfamily.ui.baby.growth.activity.GrowthAddRecordActivity;
 import com.zalsafen.babyfamily.ui.baby.publish.activity.GroupDynamicActivity;
@@ -236,18 +237,18 @@ public class MyBabyCoinsActivity extends BaseActivity<IMyBabyCoinsContract.IPres
         // 0 opens the gallery, and 1 to 3 open the dynamic, diary tag and growth record screens.
         // Any other value only switches the baby.
         switch (mPublishPosition) {
-          case 0:
+          case BabyAddCircleDialog.TYPE_PHOTO_OR_VIDEO:
             GalleryHelper.openGalleryAll(MyBabyCoinsActivity.this);
             break;
-          case 1:
+          case BabyAddCircleDialog.TYPE_DIARY:
             ActivityUtils.launchActivity(mContext, PublishDynamicActivity.class);
             break;
-          case 2:
+          case BabyAddCircleDialog.TYPE_IMPORTANT_DIARY:
             Bundle bundle = new Bundle();
             bundle.putInt("key_int", BabyAddImportantDiaryTagListActivity.JUMP_SOURCE_PUBLISH_DIARY);
             ActivityUtils.launchActivity(mContext, BabyAddImportantDiaryTagListActivity.class, bundle);
             break;
-          case 3:
+          case BabyAddCircleDialog.TYPE_HEIGHT_AND_WEIGHT:
             ActivityUtils.launchActivity(mContext, GrowthAddRecordActivity.class);
             break;
         }
