@@ -124,17 +124,17 @@ public class OrderConfirmActivity extends BaseActivity<IOrderConfirmContract.IPr
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView)findViewById(R.id.recyclerView_products);
-        ll_address_root = (LinearLayout)findViewById(R.id.ll_address_root);
-        fl_empty_address = (FrameLayout)findViewById(R.id.fl_empty_address);
-        tv_receiver = (TextView)findViewById(R.id.tv_receiver);
-        tv_receiver_phone = (TextView)findViewById(R.id.tv_receiver_phone);
-        tv_receiver_address = (TextView)findViewById(R.id.tv_receiver_address);
-        fl_empty_address = (FrameLayout)findViewById(R.id.fl_empty_address);
-        tv_total_price = (TextView)findViewById(R.id.tv_total_price);
-        tv_agreement = (TextView)findViewById(R.id.tv_agreement);
-        tv_confirm = (TextView)findViewById(R.id.tv_confirm);
-        et_remarks = (EditText) findViewById(R.id.et_remarks);
+        mRecyclerView = findViewById(R.id.recyclerView_products);
+        ll_address_root = findViewById(R.id.ll_address_root);
+        fl_empty_address = findViewById(R.id.fl_empty_address);
+        tv_receiver = findViewById(R.id.tv_receiver);
+        tv_receiver_phone = findViewById(R.id.tv_receiver_phone);
+        tv_receiver_address = findViewById(R.id.tv_receiver_address);
+        fl_empty_address = findViewById(R.id.fl_empty_address);
+        tv_total_price = findViewById(R.id.tv_total_price);
+        tv_agreement = findViewById(R.id.tv_agreement);
+        tv_confirm = findViewById(R.id.tv_confirm);
+        et_remarks = findViewById(R.id.et_remarks);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PayProductResultActivity extends BaseActivity {
 		tv_order_address = findViewById(R.id.tv_order_address);
 		tv_order_remarks = findViewById(R.id.tv_order_remarks);
 
-		mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_products);
+		mRecyclerView = findViewById(R.id.recyclerView_products);
 	}
 
 	@Override public void initListener() {

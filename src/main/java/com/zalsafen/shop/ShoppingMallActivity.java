@@ -113,9 +113,9 @@ public class ShoppingMallActivity extends BaseRecyclerViewActivity<ShoppingMallC
         dialog.setCanceledOnTouchOutside(true);// 设置点击外部区域可关闭对话框
         dialog.show();
         // These lookups work after show() because the content view was set on the dialog earlier.
-        TextView dialog_tv_record = (TextView) dialog.findViewById(R.id.dialog_tv_record);
-        TextView dialog_tv_rule = (TextView) dialog.findViewById(R.id.dialog_tv_rule);
-        TextView dialog_tv_cancel = (TextView) dialog.findViewById(R.id.dialog_tv_cancel);
+        TextView dialog_tv_record = dialog.findViewById(R.id.dialog_tv_record);
+        TextView dialog_tv_rule = dialog.findViewById(R.id.dialog_tv_rule);
+        TextView dialog_tv_cancel = dialog.findViewById(R.id.dialog_tv_cancel);
         dialog_tv_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

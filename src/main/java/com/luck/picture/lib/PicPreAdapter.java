@@ -92,7 +92,7 @@ public class PicPreAdapter extends RecyclerView.Adapter<PicPreAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mMediaPicPv = (ImageView) itemView.findViewById(R.id.media_pic_pv);
+            mMediaPicPv = itemView.findViewById(R.id.media_pic_pv);
             mCheck = itemView.findViewById(R.id.check);
         }
     }

@@ -30,7 +30,7 @@ public class PictureVideoPlayActivityCopy extends BaseActivity {
 
     @Override
     public void initView() {
-        mMediaVideoJz = (JzvdStd) findViewById(R.id.media_video_jz);
+        mMediaVideoJz = findViewById(R.id.media_video_jz);
     }
 
     @Override

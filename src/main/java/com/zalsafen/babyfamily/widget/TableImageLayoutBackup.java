@@ -74,12 +74,12 @@ public class TableImageLayoutBackup extends BaseLinearLayout{
 
     @Override
     public void initView() {
-        mImage1Ll = (LinearLayout) findViewById(R.id.view_image_1_ll);
-        mImage2Ll = (LinearLayout) findViewById(R.id.view_image_2_ll);
-        mImage3Ll = (LinearLayout) findViewById(R.id.view_image_3_ll);
-        mImage4Ll = (LinearLayout) findViewById(R.id.view_image_4_ll);
-        mImage6Ll = (LinearLayout) findViewById(R.id.view_image_6_ll);
-        mImage9Ll = (LinearLayout) findViewById(R.id.view_image_9_ll);
+        mImage1Ll = findViewById(R.id.view_image_1_ll);
+        mImage2Ll = findViewById(R.id.view_image_2_ll);
+        mImage3Ll = findViewById(R.id.view_image_3_ll);
+        mImage4Ll = findViewById(R.id.view_image_4_ll);
+        mImage6Ll = findViewById(R.id.view_image_6_ll);
+        mImage9Ll = findViewById(R.id.view_image_9_ll);
     }
 
     @Override

@@ -55,13 +55,13 @@ public class MyAddressAdapter extends BaseRecyclerViewAdapter<MyAddressResp> {
 
         public IAbsViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
-            tv_default = (TextView) itemView.findViewById(R.id.tv_default);
-            tv_detail_address = (TextView) itemView.findViewById(R.id.tv_detail_address);
-            fl_edit = (FrameLayout) itemView.findViewById(R.id.fl_edit);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_phone = itemView.findViewById(R.id.tv_phone);
+            tv_default = itemView.findViewById(R.id.tv_default);
+            tv_detail_address = itemView.findViewById(R.id.tv_detail_address);
+            fl_edit = itemView.findViewById(R.id.fl_edit);
 
-            ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
+            ll_content = itemView.findViewById(R.id.ll_content);
         }
 
         @Override

@@ -46,8 +46,8 @@ public class SimpleComponent implements Component {
         // Inflating with a null root drops the layout_ attributes of the XML root. Each call makes
         // a new view and new mIvs and mIv2s.
         LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.guide_func_layer1_layout, null);
-        mIvs=(ImageView)ll.findViewById(R.id.ivs);
-        mIv2s=(ImageView)ll.findViewById(R.id.ivs2);
+        mIvs=ll.findViewById(R.id.ivs);
+        mIv2s=ll.findViewById(R.id.ivs2);
 
         try{
             if(resid!=0){

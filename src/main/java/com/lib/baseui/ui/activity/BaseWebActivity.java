@@ -18,7 +18,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     public WebView getWebView() {
         if (mWebView == null) {
-            mWebView = (WebView) findViewById(getWebViewId());
+            mWebView = findViewById(getWebViewId());
             WebSettings settings = mWebView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);

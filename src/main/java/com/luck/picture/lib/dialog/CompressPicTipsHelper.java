@@ -81,16 +81,16 @@ public class CompressPicTipsHelper {
         // to MATCH_PARENT by WRAP_CONTENT.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.list_func_layout, null);
 
-        mTv1 = (TextView) contentView.findViewById(R.id.tv1);
+        mTv1 = contentView.findViewById(R.id.tv1);
         mChild1 = contentView.findViewById(R.id.child1);
         mChild2 = contentView.findViewById(R.id.child2);
         mChild3 = contentView.findViewById(R.id.child3);
-        mTv2 = (TextView) contentView.findViewById(R.id.tv2);
-        mTv2Desc = (TextView) contentView.findViewById(R.id.tv2_desc);
-        mTv3 = (TextView) contentView.findViewById(R.id.tv3);
-        mTv3Desc = (TextView) contentView.findViewById(R.id.tv3_desc);
-        mTv4 = (TextView) contentView.findViewById(R.id.tv4);
-        mTv4Desc = (TextView) contentView.findViewById(R.id.tv4_desc);
+        mTv2 = contentView.findViewById(R.id.tv2);
+        mTv2Desc = contentView.findViewById(R.id.tv2_desc);
+        mTv3 = contentView.findViewById(R.id.tv3);
+        mTv3Desc = contentView.findViewById(R.id.tv3_desc);
+        mTv4 = contentView.findViewById(R.id.tv4);
+        mTv4Desc = contentView.findViewById(R.id.tv4_desc);
         mChild1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class CompressPicTipsHelper {
 
     private void handleListView(View contentView) {
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.RecyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.RecyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 

@@ -74,8 +74,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTv = (TextView) itemView.findViewById(R.id.tv);
-            mTv1 = (TextView) itemView.findViewById(R.id.tv1);
+            mTv = itemView.findViewById(R.id.tv);
+            mTv1 = itemView.findViewById(R.id.tv1);
         }
     }
 }

@@ -79,7 +79,7 @@ public class BabyAddImportantDiaryTagListActivity
         mRecyclerView.setLoadingMoreEnabled(false);
 
         View headerView = View.inflate(mContext, R.layout.item_add_important_diary_tag_list_header, null);
-        mViewIsFirstCb = (CheckBox) headerView.findViewById(R.id.view_is_first_cb);
+        mViewIsFirstCb = headerView.findViewById(R.id.view_is_first_cb);
         mRecyclerView.addHeaderView(headerView);
 
         setupAdapter();

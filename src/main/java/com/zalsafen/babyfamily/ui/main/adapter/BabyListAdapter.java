@@ -138,7 +138,7 @@ public class BabyListAdapter extends BaseQuickAdapter<BabyBean, BabyListAdapter.
         public RelativeLayout slideItem;
         public BabyViewHolder(View view) {
             super(view);
-            this.slideItem = (RelativeLayout) itemView.findViewById(R.id.slide_itemView);
+            this.slideItem = itemView.findViewById(R.id.slide_itemView);
         }
 
         @Override

@@ -275,15 +275,15 @@ public class BabyZoneInfoAdapter extends BaseQuickAdapter<BabyDynamic, BabyZoneI
         public ViewHolder(View view) {
             super(view);
 
-            mExpandableTextView = (ExpandableTextView) view.findViewById(R.id.item_title_tv);
-            mGrowthRecordLl = (LinearLayout) view.findViewById(R.id.item_growth_record_ll);
-            mRelationLl = (LinearLayout) view.findViewById(R.id.item_relation_ll);
-            mTopLine = (ImageView) view.findViewById(R.id.item_top_line_iv);
-            mTableImageLayout = (TableImageLayout) view.findViewById(R.id.item_image_table_ll);
-            mItemVideoRl = (RelativeLayout) view.findViewById(R.id.item_video_rl);
+            mExpandableTextView = view.findViewById(R.id.item_title_tv);
+            mGrowthRecordLl = view.findViewById(R.id.item_growth_record_ll);
+            mRelationLl = view.findViewById(R.id.item_relation_ll);
+            mTopLine = view.findViewById(R.id.item_top_line_iv);
+            mTableImageLayout = view.findViewById(R.id.item_image_table_ll);
+            mItemVideoRl = view.findViewById(R.id.item_video_rl);
 
-            mThumbsUpRv = (RecyclerView) view.findViewById(R.id.item_thumbs_up_rv);
-            mCommentRv = (RecyclerView) view.findViewById(R.id.item_comment_rv);
+            mThumbsUpRv = view.findViewById(R.id.item_thumbs_up_rv);
+            mCommentRv = view.findViewById(R.id.item_comment_rv);
 
             mThumbsUpRv.setFocusableInTouchMode(false);
             mThumbsUpRv.requestFocus();

@@ -610,7 +610,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
         // without being added twice.
         mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.baby_zone_empty_layout, mHomeBabyInfoListRv, false);
         mAdapter.setEmptyView(mEmptyView);
-        TextView item_date_tv =(TextView) mEmptyView.findViewById(R.id.item_date_tv);
+        TextView item_date_tv =mEmptyView.findViewById(R.id.item_date_tv);
         // The empty view shows today's date.
         item_date_tv.setText(SimpleDateFormatUtil.formatDate("yyyy-MM-dd"));
         mEmptyView.findViewById(R.id.upload_pic).setOnClickListener(new View.OnClickListener() {
@@ -950,7 +950,7 @@ public class HomeBabyZoneFragment extends BaseFragment<IBabyZoneContract.IPresen
             case 1:
                 View labelView = View.inflate(mContext, R.layout.lable_func_layout,
                     null);
-                TextView invitation_reatives_tv = (TextView) labelView.findViewById(R.id.invitation_reatives_tv);
+                TextView invitation_reatives_tv = labelView.findViewById(R.id.invitation_reatives_tv);
                 invitation_reatives_tv.setText(mHeaderHolder.mInviteFuncTv.getText()
                     .toString());
                 // The real invite text is hidden while its copy sits in the guide label. A tap on

@@ -284,13 +284,13 @@ public class MsgDynamicAdapter extends BaseQuickAdapter<MsgDynamic, MsgDynamicAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mExpandableTextView = (ExpandableTextView) itemView.findViewById(R.id.item_title_tv);
-            mGrowthRecordLl = (LinearLayout) itemView.findViewById(R.id.item_growth_record_ll);
-            mRelationLl = (LinearLayout) itemView.findViewById(R.id.item_relation_ll);
-            mTableImageLayout = (TableImageLayout) itemView.findViewById(R.id.item_image_table_ll);
-            mItemVideoRl = (RelativeLayout) itemView.findViewById(R.id.item_video_rl);
-            mThumbsUpRv = (RecyclerView) itemView.findViewById(R.id.item_thumbs_up_rv);
-            mCommentRv = (RecyclerView) itemView.findViewById(R.id.item_comment_rv);
+            mExpandableTextView = itemView.findViewById(R.id.item_title_tv);
+            mGrowthRecordLl = itemView.findViewById(R.id.item_growth_record_ll);
+            mRelationLl = itemView.findViewById(R.id.item_relation_ll);
+            mTableImageLayout = itemView.findViewById(R.id.item_image_table_ll);
+            mItemVideoRl = itemView.findViewById(R.id.item_video_rl);
+            mThumbsUpRv = itemView.findViewById(R.id.item_thumbs_up_rv);
+            mCommentRv = itemView.findViewById(R.id.item_comment_rv);
             mThumbsUpRv.setFocusableInTouchMode(false);
             mThumbsUpRv.requestFocus();
             mCommentRv.setFocusableInTouchMode(false);

@@ -53,9 +53,9 @@ public class ParentingChildAdapter extends BaseRecyclerViewAdapter<ParentingArti
         public IAbsViewHolder(View itemView) {
             super(itemView);
 
-            tv_item_name = (TextView) itemView.findViewById(R.id.tv_item_name);
-            tv_item_count = (TextView) itemView.findViewById(R.id.tv_item_count);
-            riv_image = (RoundedImageView) itemView.findViewById(R.id.riv_image);
+            tv_item_name = itemView.findViewById(R.id.tv_item_name);
+            tv_item_count = itemView.findViewById(R.id.tv_item_count);
+            riv_image = itemView.findViewById(R.id.riv_image);
             // The border is made transparent so the rounded image shows no outline.
             riv_image.setBorderColor(Color.TRANSPARENT);
         }

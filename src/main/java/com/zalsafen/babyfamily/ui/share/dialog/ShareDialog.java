@@ -118,9 +118,9 @@ public class ShareDialog extends Dialog {
 
     private void initView() {
         mRootView = View.inflate(mContext, R.layout.share_sdk_dialog, null);
-        tvShareTip = (TextView) mRootView.findViewById(R.id.tv_share_tip);
-        rvSharePlatform = (RecyclerView) mRootView.findViewById(R.id.rv_share_platform);
-        tvShareCancelBtn = (TextView) mRootView.findViewById(R.id.tv_share_cancel_btn);
+        tvShareTip = mRootView.findViewById(R.id.tv_share_tip);
+        rvSharePlatform = mRootView.findViewById(R.id.rv_share_platform);
+        tvShareCancelBtn = mRootView.findViewById(R.id.tv_share_cancel_btn);
 
         initAdapter();
 

@@ -192,12 +192,12 @@ public class DisplayPicActivity extends BaseActivity {
                     });
                     // The item views are looked up again on every bind, after the click listener
                     // is set.
-                    mIvPicture = (ImageView) findViewById(R.id.iv_picture);
-                    mLlCheck = (LinearLayout) findViewById(R.id.ll_check);
-                    mCheck = (TextView) findViewById(R.id.check);
-                    mTvIsGif = (TextView) findViewById(R.id.tv_isGif);
-                    mTvLongChart = (TextView) findViewById(R.id.tv_long_chart);
-                    mTvDuration = (TextView) findViewById(R.id.tv_duration);
+                    mIvPicture = findViewById(R.id.iv_picture);
+                    mLlCheck = findViewById(R.id.ll_check);
+                    mCheck = findViewById(R.id.check);
+                    mTvIsGif = findViewById(R.id.tv_isGif);
+                    mTvLongChart = findViewById(R.id.tv_long_chart);
+                    mTvDuration = findViewById(R.id.tv_duration);
 
                     mLlCheck.setOnClickListener(new View.OnClickListener() {
                         @Override

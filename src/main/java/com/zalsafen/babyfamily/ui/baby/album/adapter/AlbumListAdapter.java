@@ -89,7 +89,7 @@ public class AlbumListAdapter  extends BaseQuickAdapter<BabyAlbumBean, BaseViewH
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Uses the same offset as getHeaderId; a null bean shows empty text.
         BabyAlbumBean bean = getItem(position - getHeaderLayoutCount());
-        TextView vaccine_name_tv = (TextView) holder.itemView.findViewById(R.id.vaccine_name_tv);
+        TextView vaccine_name_tv = holder.itemView.findViewById(R.id.vaccine_name_tv);
         vaccine_name_tv.setText(bean == null ? "" : bean.getTime());
     }
 }

@@ -63,8 +63,8 @@ public class PicPreAdapter extends BaseRecyclerViewAdapter<LocalMedia> {
             // INVISIBLE rather than GONE keeps the mark's space, so cells keep one size whether or
             // not isHead is set.
             mCheck.setVisibility(item.isHead?View.VISIBLE:View.INVISIBLE);
-            mMediaVideoJz = (JzvdStd) findViewById(R.id.media_video_jz);
-            mMediaPicPv = (ImageView) findViewById(R.id.media_pic_pv);
+            mMediaVideoJz = findViewById(R.id.media_video_jz);
+            mMediaPicPv = findViewById(R.id.media_pic_pv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -83,8 +83,8 @@ public class PicPreAdapterN extends BaseRecyclerViewAdapter<MediaBean> {
 
             mCheck = findViewById(R.id.check);
 
-            mMediaVideoJz = (JzvdStd) findViewById(R.id.media_video_jz);
-            mMediaPicPv = (ImageView) findViewById(R.id.media_pic_pv);
+            mMediaVideoJz = findViewById(R.id.media_video_jz);
+            mMediaPicPv = findViewById(R.id.media_pic_pv);
             // The add cell sets a background resource, so this clears it when the view is reused
             // for a media item.
             mMediaPicPv.setBackgroundColor(0);

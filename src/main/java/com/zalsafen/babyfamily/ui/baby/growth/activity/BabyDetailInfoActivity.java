@@ -497,25 +497,25 @@ public class BabyDetailInfoActivity extends BaseActivity<BabyInfoDetailContract.
     public void initView() {
 
         mHead = findViewById(R.id.head);
-        mBg = (ImageView) findViewById(R.id.bg);
-        mHomeBabyIconIv = (ImageView) findViewById(R.id.home_baby_icon_iv);
-        mNameFuncTv = (TextView) findViewById(R.id.name_func_tv);
-        mLiveDaysFuncTv = (TextView) findViewById(R.id.live_days_func_tv);
+        mBg = findViewById(R.id.bg);
+        mHomeBabyIconIv = findViewById(R.id.home_baby_icon_iv);
+        mNameFuncTv = findViewById(R.id.name_func_tv);
+        mLiveDaysFuncTv = findViewById(R.id.live_days_func_tv);
 
-        mSetCoverFuncIv = (TextView) findViewById(R.id.setcover_func_iv);
+        mSetCoverFuncIv = findViewById(R.id.setcover_func_iv);
 
-        mFunc1ItemLayout = (SettingItem) findViewById(R.id.func1_item_layout);
-        mFunc2ItemLayout = (SettingItem) findViewById(R.id.func2_item_layout);
-        mFunc3ItemLayout = (SettingItem) findViewById(R.id.func3_item_layout);
-        mFunc4ItemLayout = (SettingItem) findViewById(R.id.func4_item_layout);
-        mFunc5ItemLayout = (SettingItem) findViewById(R.id.func5_item_layout);
+        mFunc1ItemLayout = findViewById(R.id.func1_item_layout);
+        mFunc2ItemLayout = findViewById(R.id.func2_item_layout);
+        mFunc3ItemLayout = findViewById(R.id.func3_item_layout);
+        mFunc4ItemLayout = findViewById(R.id.func4_item_layout);
+        mFunc5ItemLayout = findViewById(R.id.func5_item_layout);
 
-        mStatusBarView = (View) findViewById(R.id.status_bar_view);
-        mNavigationBar = (View) findViewById(R.id.navigation_bar);
-        mNavigationBackBtn = (ImageButton) findViewById(R.id.navigation_back_btn);
-        mNavigationUploadBtn = (ImageButton) findViewById(R.id.navigation_upload_btn);
-        mNavigationTitleTv = (TextView) findViewById(R.id.navigation_title_tv);
-        mNavigationRecordTimeTv = (TextView) findViewById(R.id.navigation_record_time_tv);
+        mStatusBarView = findViewById(R.id.status_bar_view);
+        mNavigationBar = findViewById(R.id.navigation_bar);
+        mNavigationBackBtn = findViewById(R.id.navigation_back_btn);
+        mNavigationUploadBtn = findViewById(R.id.navigation_upload_btn);
+        mNavigationTitleTv = findViewById(R.id.navigation_title_tv);
+        mNavigationRecordTimeTv = findViewById(R.id.navigation_record_time_tv);
         mHomeBabyTitleBar = findViewById(R.id.home_baby_title_bar_iv);
 
         mFunc1ItemLayout.mItemTitle.setText("小名");
@@ -524,11 +524,11 @@ public class BabyDetailInfoActivity extends BaseActivity<BabyInfoDetailContract.
         mFunc4ItemLayout.mItemTitle.setText("血型");
         mFunc5ItemLayout.mItemTitle.setText("出生时刻");
 
-        mDescFunc1Tv = (TextView) findViewById(R.id.desc_func1_tv);
-        mEditFunc1Tv = (TextView) findViewById(R.id.edit_func1_tv);
-        mDesc2Func1Tv = (TextView) findViewById(R.id.desc2_func1_tv);
-        mEdit2Func1Tv = (TextView) findViewById(R.id.edit2_func1_tv);
-        mEdit2Func1Arrow = (View) findViewById(R.id.edit2_func1_arrow_iv);
+        mDescFunc1Tv = findViewById(R.id.desc_func1_tv);
+        mEditFunc1Tv = findViewById(R.id.edit_func1_tv);
+        mDesc2Func1Tv = findViewById(R.id.desc2_func1_tv);
+        mEdit2Func1Tv = findViewById(R.id.edit2_func1_tv);
+        mEdit2Func1Arrow = findViewById(R.id.edit2_func1_arrow_iv);
 
         initStatusBarView();
 

@@ -28,8 +28,8 @@ public class BabyRelationCustomActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mInputEt = (EditText) findViewById(R.id.input_et);
-        mClearInputBtn = (ImageButton) findViewById(R.id.clear_input_btn);
+        mInputEt = findViewById(R.id.input_et);
+        mClearInputBtn = findViewById(R.id.clear_input_btn);
 
         mInputEt.addTextChangedListener(new TextWatcher() {
             @Override

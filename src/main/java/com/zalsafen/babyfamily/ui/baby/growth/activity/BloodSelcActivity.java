@@ -190,7 +190,7 @@ public class BloodSelcActivity extends BaseRecyclerViewActivity{
                     TextView mItemTimeTv = ((TextView) findViewById(R.id.item_time_tv));
                     TextView mItemTitleTv = ((TextView) findViewById(R.id.item_title_tv));//内容
                     setText(R.id.item_time_tv, ""+blood.name);
-                    ImageView mItemSelectStatusIv = (ImageView) findViewById(R.id.item_select_status_iv);
+                    ImageView mItemSelectStatusIv = findViewById(R.id.item_select_status_iv);
                     mItemSelectStatusIv.setVisibility(blood.selc ? View.VISIBLE : View.GONE);
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -76,13 +76,13 @@ public class InviteFuncActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTopDescFuncTv = (TextView) findViewById(R.id.top_desc_func_tv);
-        mWxInviteFuncLayout = (LinearLayout) findViewById(R.id.wx_invite_func_layout);
-        mWx = (TextView) findViewById(R.id.wx);
-        mSmsInviteFuncLayout = (LinearLayout) findViewById(R.id.sms_invite_func_layout);
-        mSms = (TextView) findViewById(R.id.sms);
-        mBottomDescFuncTv = (TextView) findViewById(R.id.bottom_desc_func_tv);
-        mInviteCodeFuncLayout = (TextView) findViewById(R.id.invite_code_func_layout);
+        mTopDescFuncTv = findViewById(R.id.top_desc_func_tv);
+        mWxInviteFuncLayout = findViewById(R.id.wx_invite_func_layout);
+        mWx = findViewById(R.id.wx);
+        mSmsInviteFuncLayout = findViewById(R.id.sms_invite_func_layout);
+        mSms = findViewById(R.id.sms);
+        mBottomDescFuncTv = findViewById(R.id.bottom_desc_func_tv);
+        mInviteCodeFuncLayout = findViewById(R.id.invite_code_func_layout);
         // Copies whatever text the code view shows now. That is the layout text until doHttpTask
         // has filled in the server's code.
         mInviteCodeFuncLayout.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class InviteFuncActivity extends BaseActivity {
                 });
         // Looked up only after setupNavigationView. doHttpTask writes the server title into this
         // view.
-        mTitleFuncTv = (TextView) findViewById(R.id.navigation_title_tv);
+        mTitleFuncTv = findViewById(R.id.navigation_title_tv);
     }
 
     private void history() {

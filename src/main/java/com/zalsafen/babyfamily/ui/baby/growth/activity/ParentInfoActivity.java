@@ -78,10 +78,10 @@ public class ParentInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mSilItem1 = (SettingItem) findViewById(R.id.sil_item1);
-        mSilItem2 = (SettingItem) findViewById(R.id.sil_item2);
-        mSilItem3 = (SettingItem) findViewById(R.id.sil_item3);
-        mSilItem4 = (SettingItem) findViewById(R.id.sil_item4);
+        mSilItem1 = findViewById(R.id.sil_item1);
+        mSilItem2 = findViewById(R.id.sil_item2);
+        mSilItem3 = findViewById(R.id.sil_item3);
+        mSilItem4 = findViewById(R.id.sil_item4);
 
         mSilItem1.mItemTitle.setText("与宝宝的关系");
         mSilItem2.mItemTitle.setText("昵称");

@@ -61,19 +61,19 @@ public class PuttingPicActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mProgressBarFuncTv = (XProgressbar) findViewById(R.id.progress_bar_func_tv);
-        mStep1FuncLayout = (LinearLayout) findViewById(R.id.step1_func_layout);
-        mDesc1FuncTv = (TextView) findViewById(R.id.desc1_func_tv);
-        mDesc2FuncTv = (TextView) findViewById(R.id.desc2_func_tv);
-        mSubmmitFuncLayout = (TextView) findViewById(R.id.submmit_func_layout);
+        mProgressBarFuncTv = findViewById(R.id.progress_bar_func_tv);
+        mStep1FuncLayout = findViewById(R.id.step1_func_layout);
+        mDesc1FuncTv = findViewById(R.id.desc1_func_tv);
+        mDesc2FuncTv = findViewById(R.id.desc2_func_tv);
+        mSubmmitFuncLayout = findViewById(R.id.submmit_func_layout);
 
-        mStep2FuncLayout = (LinearLayout) findViewById(R.id.step2_func_layout);
-        mStep2Desc1FuncTv = (TextView) findViewById(R.id.step2_desc1_func_tv);
-        mStep2Desc2FuncTv = (XProgressbar) findViewById(R.id.step2_desc2_func_tv);
-        mStep2Desc3FuncTv = (XProgressbar) findViewById(R.id.step3_desc2_func_tv);
+        mStep2FuncLayout = findViewById(R.id.step2_func_layout);
+        mStep2Desc1FuncTv = findViewById(R.id.step2_desc1_func_tv);
+        mStep2Desc2FuncTv = findViewById(R.id.step2_desc2_func_tv);
+        mStep2Desc3FuncTv = findViewById(R.id.step3_desc2_func_tv);
 
-        mStep3FuncLayout = (LinearLayout) findViewById(R.id.step3_func_layout);
-        mXRecyclerView = (XRecyclerView) findViewById(R.id.XRecyclerView);
+        mStep3FuncLayout = findViewById(R.id.step3_func_layout);
+        mXRecyclerView = findViewById(R.id.XRecyclerView);
         mSubmmitFuncLayout.setOnClickListener(this);
     }
 
@@ -87,7 +87,7 @@ public class PuttingPicActivity extends BaseActivity {
                         finish();
                     }
                 });
-        mProgressDescTv = (TextView) findViewById(R.id.navigation_title_tv);
+        mProgressDescTv = findViewById(R.id.navigation_title_tv);
     }
 
     @Override

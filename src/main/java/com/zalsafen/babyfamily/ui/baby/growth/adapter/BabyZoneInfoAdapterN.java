@@ -113,15 +113,15 @@ public class BabyZoneInfoAdapterN extends BaseRecyclerViewAdapter<LocalMedia> {
         public ViewHolder(View itemView, int vieyType) {
             super(itemView);
             this.vieyType = vieyType;
-            this.mLineLl = (LinearLayout) findViewById(R.id.line_ll);
-            this.mItemTopLineIv = (ImageView) findViewById(R.id.item_top_line_iv);
-            this.mItemTopCircleIv = (ImageView) findViewById(R.id.item_top_circle_iv);
-            this.mItemDateLl = (LinearLayout) findViewById(R.id.item_date_ll);
-            this.mItemDateTv = (TextView) findViewById(R.id.item_date_tv);
-            this.mItemInfoCountTv = (TextView) findViewById(R.id.item_info_count_tv);
-            this.mDescTv = (TextView) findViewById(R.id.desc_tv);
-            this.mArrowsFunc = (ImageView) findViewById(R.id.arrows_func);
-            this.mItemImageTableLl = (TableImageLayout) findViewById(R.id.item_image_table_ll);
+            this.mLineLl = findViewById(R.id.line_ll);
+            this.mItemTopLineIv = findViewById(R.id.item_top_line_iv);
+            this.mItemTopCircleIv = findViewById(R.id.item_top_circle_iv);
+            this.mItemDateLl = findViewById(R.id.item_date_ll);
+            this.mItemDateTv = findViewById(R.id.item_date_tv);
+            this.mItemInfoCountTv = findViewById(R.id.item_info_count_tv);
+            this.mDescTv = findViewById(R.id.desc_tv);
+            this.mArrowsFunc = findViewById(R.id.arrows_func);
+            this.mItemImageTableLl = findViewById(R.id.item_image_table_ll);
         }
 
         @Override

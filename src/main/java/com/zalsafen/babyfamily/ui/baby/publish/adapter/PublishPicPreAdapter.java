@@ -88,7 +88,7 @@ public class PublishPicPreAdapter extends BaseRecyclerViewAdapter<MediaBean> {
 
         @Override
         public void bindData(MediaBean media, int position, Object... datas) {
-            mMediaPicPv = (ImageView) findViewById(R.id.media_pic_pv);
+            mMediaPicPv = findViewById(R.id.media_pic_pv);
             // The background is cleared first, so only the add tile gets the grey rounded
             // background.
             mMediaPicPv.setBackgroundColor(Color.TRANSPARENT);

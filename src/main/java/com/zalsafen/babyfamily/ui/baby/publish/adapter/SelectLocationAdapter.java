@@ -35,7 +35,7 @@ public class SelectLocationAdapter extends BaseRecyclerViewAdapter<LocationBean>
         return new AbsViewHolder<LocationBean>(convertView) {
             @Override
             public void bindData(final LocationBean item, final int position, Object... datas) {
-                TextView des_tv = (TextView) findViewById(R.id.item_des_tv);
+                TextView des_tv = findViewById(R.id.item_des_tv);
                 // The address line collapses when empty, leaving the title alone in the row.
                 des_tv.setVisibility(TextUtils.isEmpty(item.getAddress()) ? View.GONE : View.VISIBLE);
                 des_tv.setText(item.getAddress());

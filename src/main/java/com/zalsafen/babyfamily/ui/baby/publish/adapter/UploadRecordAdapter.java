@@ -184,11 +184,11 @@ public class UploadRecordAdapter extends BaseQuickAdapter<BabyDynamic, UploadRec
             // item_title_tv is the expandable text, the same view whose visibility is set from the
             // content.
             mExpandableTextView = (com.lib.widget.ExpandableTextView) view.findViewById(R.id.item_title_tv);
-            mGrowthRecordLl = (LinearLayout) view.findViewById(R.id.item_growth_record_ll);
-            mRelationLl = (LinearLayout) view.findViewById(R.id.item_relation_ll);
-            mTopLine = (ImageView) view.findViewById(R.id.item_top_line_iv);
-            mTableImageLayout = (TableImageLayout) view.findViewById(R.id.item_image_table_ll);
-            mItemVideoRl = (RelativeLayout) view.findViewById(R.id.item_video_rl);
+            mGrowthRecordLl = view.findViewById(R.id.item_growth_record_ll);
+            mRelationLl = view.findViewById(R.id.item_relation_ll);
+            mTopLine = view.findViewById(R.id.item_top_line_iv);
+            mTableImageLayout = view.findViewById(R.id.item_image_table_ll);
+            mItemVideoRl = view.findViewById(R.id.item_video_rl);
             mTableImageLayout.setMax(9);
         }
     }

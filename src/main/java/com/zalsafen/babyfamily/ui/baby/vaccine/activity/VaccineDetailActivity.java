@@ -284,7 +284,7 @@ public class VaccineDetailActivity extends BaseActivity {
                             toDelVaccine();
                     }
                 });
-        mTitleTv = (TextView) findViewById(R.id.navigation_title_tv);
+        mTitleTv = findViewById(R.id.navigation_title_tv);
         try {
             // The save or delete button is shown only at permission level 2 or more.
             findViewById(R.id.txt_right_btn).setVisibility(mPower >= 2 ? View.VISIBLE : View.GONE);

@@ -39,15 +39,15 @@ public class VaccineAdapter extends BaseRecyclerViewAdapter<VaccineBean> {
             @Override
             public void bindData(VaccineBean bean, int position, Object... payloads) {
                 // 是否打针
-                TextView vaccineStatusTv= (TextView)findViewById(R.id.vaccine_status_tv);
+                TextView vaccineStatusTv= findViewById(R.id.vaccine_status_tv);
                 // 疫苗名称
-                TextView nameFuncTv= (TextView)findViewById(R.id.name_func_tv);
-                TextView nameFunc2Tv= (TextView)findViewById(R.id.name2_func_tv);
+                TextView nameFuncTv= findViewById(R.id.name_func_tv);
+                TextView nameFunc2Tv= findViewById(R.id.name2_func_tv);
                 // 打针时间
-                TextView timeFuncDescTv= (TextView)findViewById(R.id.desc_func1_tv);
+                TextView timeFuncDescTv= findViewById(R.id.desc_func1_tv);
 
                 // 图片
-                ImageView imageView= (ImageView)findViewById(R.id.pics);
+                ImageView imageView= findViewById(R.id.pics);
 
                 //接种 1    未接种 0
                 vaccineStatusTv.setEnabled(bean.status==1);

@@ -311,11 +311,11 @@ public class PersonalInfoActivity extends BaseActivity<IPersonalInfoContract.IPr
         dialog.show();
 
 
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.dialog_tv_cancel);
-        TextView tv_confirm = (TextView) dialog.findViewById(R.id.dialog_tv_confirm);
-        options1 = (WheelView) dialog.findViewById(R.id.options1);
-        options2 = (WheelView) dialog.findViewById(R.id.options2);
-        options3 = (WheelView) dialog.findViewById(R.id.options3);
+        TextView tv_cancel = dialog.findViewById(R.id.dialog_tv_cancel);
+        TextView tv_confirm = dialog.findViewById(R.id.dialog_tv_confirm);
+        options1 = dialog.findViewById(R.id.options1);
+        options2 = dialog.findViewById(R.id.options2);
+        options3 = dialog.findViewById(R.id.options3);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

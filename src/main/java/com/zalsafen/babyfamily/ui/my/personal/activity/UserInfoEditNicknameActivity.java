@@ -90,8 +90,8 @@ public class UserInfoEditNicknameActivity extends BaseActivity<IUserInfoEditNick
     @Override
     public void initView() {
         setupNavigationView().initBaseNavigation(this, R.string.personal_edit_nickname);
-        mInputEt = (EditText) findViewById(R.id.input_et);
-        mNavRightBtn = (TextView) findViewById(R.id.txt_right_btn);
+        mInputEt = findViewById(R.id.input_et);
+        mNavRightBtn = findViewById(R.id.txt_right_btn);
         mNavRightBtn.setTextColor(ContextCompat.getColor(mContext,R.color.color_FF5A5F));
     }
 

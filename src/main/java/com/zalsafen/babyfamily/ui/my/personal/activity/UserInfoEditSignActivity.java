@@ -83,10 +83,10 @@ public class UserInfoEditSignActivity extends BaseActivity<IUserInfoEditSignCont
     @Override
     public void initView() {
         setupNavigationView(false).initBaseNavigation(this, R.string.personal_edit_sign);
-        mInputEt = (EditText) findViewById(R.id.input_et);
-        mNavRightBtn = (TextView) findViewById(R.id.txt_right_btn);
+        mInputEt = findViewById(R.id.input_et);
+        mNavRightBtn = findViewById(R.id.txt_right_btn);
         mNavRightBtn.setTextColor(ContextCompat.getColor(mContext,R.color.color_FF5A5F));
-        textLength = (TextView) findViewById(R.id.tv_length);
+        textLength = findViewById(R.id.tv_length);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class BabySelectAdapter extends BaseRecyclerViewAdapter<BabyBean> {
 
         public IAbsViewHolder(View itemView) {
             super(itemView);
-            tv_baby_age = (TextView) itemView.findViewById(R.id.tv_baby_age);
-            tv_baby_name = (TextView) itemView.findViewById(R.id.tv_baby_name);
-            civ_baby_icon = (CircleImageView) itemView.findViewById(R.id.civ_baby_icon);
+            tv_baby_age = itemView.findViewById(R.id.tv_baby_age);
+            tv_baby_name = itemView.findViewById(R.id.tv_baby_name);
+            civ_baby_icon = itemView.findViewById(R.id.civ_baby_icon);
         }
 
         @Override

@@ -58,7 +58,7 @@ public class BindPhone2Activity extends BaseActivity<IModifyPhone0Contract.IPres
 
     @Override
     public void initView() {
-        mSmsCodeFuncLayout = (RegistersCommonLayout) findViewById(R.id.rcl_verification_code);
+        mSmsCodeFuncLayout = findViewById(R.id.rcl_verification_code);
         // Enabled up front so a code can be requested as soon as the screen opens.
         mSmsCodeFuncLayout.mTvCode.setEnabled(true);
         mSmsCodeFuncLayout.mTvCode.setOnClickListener(new View.OnClickListener() {
