@@ -35,8 +35,7 @@ public class BabyInfoManager {
         }
         String babyInfo = PreferencesUtils.getInstance().getString("baby_info", "");
         if (!TextUtils.isEmpty(babyInfo)) {
-            BabyBean babyBean = JsonUtils.parser(BabyBean.class, babyInfo);
-            return babyBean;
+            return JsonUtils.parser(BabyBean.class, babyInfo);
         }
         return new BabyBean();
     }

@@ -33,8 +33,7 @@ public class SaveMediaUtils {
         // 图片和视频都保存到相机目录
         String dir = exSD.getAbsolutePath() + "/DCIM/Camera";
         try {
-            String file = FileUtils.createDir(dir);
-            return file;
+            return FileUtils.createDir(dir);
         } catch (IOException e) {
             e.printStackTrace();
             return context.getFilesDir().getAbsolutePath();

@@ -68,16 +68,14 @@ public class SimpleDateFormatUtil {
     }
 
     public static String formatDate(String pattern, Date date) {
-        String dataStr = getSimpleDateFormat(pattern).format(date);
-        return dataStr;
+        return getSimpleDateFormat(pattern).format(date);
     }
 
     /**
      * Builds a new instance each call, bypassing the cache.
      */
     public static String normalFormatDate(String pattern) {
-        String dataStr = new SimpleDateFormat(pattern).format(new Date());
-        return dataStr;
+        return new SimpleDateFormat(pattern).format(new Date());
     }
 
     /**
