@@ -102,8 +102,8 @@ public class DisplayPicActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.pre_func_view:
-                // Previews from index 0 with b = true, so no selection list is attached.
-                prev(0,true);
+                // Previews from index 0 without the selection list.
+                openPreview(0,true);
                 break;
         }
     }
@@ -114,18 +114,18 @@ public class DisplayPicActivity extends BaseActivity {
     }
 
 
-    private void prev(int position) {
-        prev(position,false);
+    private void openPreview(int position) {
+        openPreview(position,false);
     }
     /**
      * "key_int" is the start index and "key_int1" the total picture count. The selection goes
-     * under "key_beans" only when b is false.
+     * under "key_beans" only when withoutSelection is false.
      */
-    private void prev(int position,boolean b) {
+    private void openPreview(int position,boolean withoutSelection) {
         Bundle bundle  = new Bundle();
         bundle.putInt("key_int",position);
         bundle.putInt("key_int1",BabyZoneInfoAdapterN.TRANSFORM_PICS.size());
-        if(!b){
+        if(!withoutSelection){
             bundle.putSerializable("key_beans", mSelects);
         }
         ActivityUtils.launchActivity(mContext, CanPreMediaDetailActivity.class, bundle);
@@ -187,7 +187,7 @@ public class DisplayPicActivity extends BaseActivity {
                             // The selection is recomputed before the preview opens, so it reflects
                             // the latest check toggles.
                             getSelc();
-                            prev(position);
+                            openPreview(position);
                         }
                     });
                     // The item views are looked up again on every bind, after the click listener

@@ -155,7 +155,7 @@ public class BabyZoneInfoAdapterN extends BaseRecyclerViewAdapter<LocalMedia> {
                     @Override
                     public void onItemClick(View view, int index, String value, Object object) {
                         // index is the tapped grid cell and is forwarded as the starting picture.
-                        prev(media, index);
+                        openPreview(media, index);
                     }
                 });
                 switch (pos) {
@@ -182,7 +182,7 @@ public class BabyZoneInfoAdapterN extends BaseRecyclerViewAdapter<LocalMedia> {
          * Opens the group's preview at picture pos. key_int1 carries the group size and
          * key_show_type is fixed at 2.
          */
-        private void prev(LocalMedia media, int pos) {
+        private void openPreview(LocalMedia media, int pos) {
             TRANSFORM_PICS.clear();
             TRANSFORM_PICS.addAll(media.getClassify());
             Bundle bundle = new Bundle();
