@@ -153,12 +153,11 @@ public class BabyDetailInfoActivity extends BaseActivity<BabyInfoDetailContract.
 
             } else if (v == mFunc3ItemLayout) {
 
-                // Despite the names, selectedDate is the start of the range and startDate is its
-                // end. If the current year is Y, the range runs from 1 January of Y−30 up to now
+                // If the current year is Y, the range runs from 1 January of Y−30 up to now
                 // (Calendar months are zero-based, so 0 is January). The picker opens on now.
-                Calendar selectedDate = Calendar.getInstance();
-                Calendar startDate = Calendar.getInstance();
-                selectedDate.set(selectedDate.get(Calendar.YEAR) - 30, 0, 1);
+                Calendar rangeStart = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
+                rangeStart.set(rangeStart.get(Calendar.YEAR) - 30, 0, 1);
                 TimePickerBuilder timePickerBuilder = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件
@@ -172,7 +171,7 @@ public class BabyDetailInfoActivity extends BaseActivity<BabyInfoDetailContract.
                     }
                 });
 
-                timePickerBuilder.setTitleText("选择时间").setRangDate(selectedDate, startDate).setDate(startDate).setSubmitColor(Color.parseColor("#FF5A5F")).setCancelColor(ContextCompat.getColor(mContext, R.color.color_9e9e9e));
+                timePickerBuilder.setTitleText("选择时间").setRangDate(rangeStart, now).setDate(now).setSubmitColor(Color.parseColor("#FF5A5F")).setCancelColor(ContextCompat.getColor(mContext, R.color.color_9e9e9e));
 
                 timePickerBuilder.build().show();
 
@@ -182,9 +181,9 @@ public class BabyDetailInfoActivity extends BaseActivity<BabyInfoDetailContract.
 
             } else if (v == mFunc5ItemLayout) {
 
-                Calendar selectedDate = Calendar.getInstance();
-                Calendar startDate = Calendar.getInstance();
-                selectedDate.set(selectedDate.get(Calendar.YEAR) - 30, 0, 1);
+                Calendar rangeStart = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
+                rangeStart.set(rangeStart.get(Calendar.YEAR) - 30, 0, 1);
                 TimePickerBuilder timePickerBuilder = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件
@@ -197,7 +196,7 @@ public class BabyDetailInfoActivity extends BaseActivity<BabyInfoDetailContract.
 
                 // setType shows only the fourth and fifth columns, hour and minute, so the value
                 // is a time of day formatted with PARSEPATTERNS[3].
-                timePickerBuilder.setTitleText("选择时间").setRangDate(selectedDate, startDate).setDate(startDate).setSubmitColor(Color.parseColor("#FF5A5F")).setCancelColor(ContextCompat.getColor(mContext, R.color.color_9e9e9e)).setType(new boolean[]{false, false, false, true, true, false});
+                timePickerBuilder.setTitleText("选择时间").setRangDate(rangeStart, now).setDate(now).setSubmitColor(Color.parseColor("#FF5A5F")).setCancelColor(ContextCompat.getColor(mContext, R.color.color_9e9e9e)).setType(new boolean[]{false, false, false, true, true, false});
 
                 timePickerBuilder.build().show();
             } else if (v == mEditFunc1Tv) {//修改当月的身高
