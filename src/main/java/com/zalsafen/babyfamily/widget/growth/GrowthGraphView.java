@@ -237,72 +237,32 @@ public class GrowthGraphView extends View implements View.OnTouchListener {
 
     /**
      * This drops the static tables shared by every instance, so other views lose them until a
-     * later init reloads them; lists they already hold stay intact. Paints, the scroll point and the touch point become null, and
-     * drawing or touching this view afterwards would dereference them. Call it only when the view
-     * is discarded. The icon bitmap is recycled.
+     * later init reloads them; lists they already hold stay intact. Paints, the scroll point and
+     * the touch point become null, and drawing or touching this view afterwards would dereference
+     * them. Call it only when the view is discarded. The icon bitmap is recycled.
      */
     public void unInit() {
-        if (activePoints != null) {
-            activePoints = null;
-        }
-        if (mainPoints != null) {
-            mainPoints = null;
-        }
-        if (lowerBoundPoints != null) {
-            lowerBoundPoints = null;
-        }
-        if (upperBoundPoints != null) {
-            upperBoundPoints = null;
-        }
+        activePoints = null;
+        mainPoints = null;
+        lowerBoundPoints = null;
+        upperBoundPoints = null;
 
-        if (generalTimes != null) {
-            generalTimes = null;
-        }
-        if (generalTitles != null) {
-            generalTitles = null;
-        }
-        if (headTimes != null) {
-            headTimes = null;
-        }
-        if (headTitles != null) {
-            headTitles = null;
-        }
-        if (heightAvgPoints != null) {
-            heightAvgPoints = null;
-        }
-        if (heightNsd3Points != null) {
-            heightNsd3Points = null;
-        }
-        if (heightPsd3Points != null) {
-            heightPsd3Points = null;
-        }
-        if (weightAvgPoints != null) {
-            weightAvgPoints = null;
-        }
-        if (weightNsd3Points != null) {
-            weightNsd3Points = null;
-        }
-        if (weightPsd3Points != null) {
-            weightPsd3Points = null;
-        }
-        if (headAvgPoints != null) {
-            headAvgPoints = null;
-        }
-        if (headNsd3Points != null) {
-            headNsd3Points = null;
-        }
-        if (headPsd3Points != null) {
-            headPsd3Points = null;
-        }
-        if (heightPoints != null) {
-            heightPoints = null;
-        }
-        if (weightPoints != null) {
-            weightPoints = null;
-        }
-        if (headPoints != null) {
-            headPoints = null;
-        }
+        generalTimes = null;
+        generalTitles = null;
+        headTimes = null;
+        headTitles = null;
+        heightAvgPoints = null;
+        heightNsd3Points = null;
+        heightPsd3Points = null;
+        weightAvgPoints = null;
+        weightNsd3Points = null;
+        weightPsd3Points = null;
+        headAvgPoints = null;
+        headNsd3Points = null;
+        headPsd3Points = null;
+        heightPoints = null;
+        weightPoints = null;
+        headPoints = null;
 
         if (curveY2 != null) {
             curveY2.clear();
