@@ -144,6 +144,23 @@ public class BabyProfileJobsTest {
         assertTrue(blood.isFinishing());
         assertEquals("A型", baby.s("blood"));
         assertEquals("A型", right(detail, R.id.func4_item_layout));
+        // once AB is saved, the list marks only the AB row (B's name is part of AB's)
+        host.settle(detail, 1000);
+        detail.findViewById(R.id.func4_item_layout).performClick();
+        Activity toAb = host.next();
+        AppHost.tap(toAb.findViewById(R.id.recyclerView), "AB型");
+        toAb.findViewById(R.id.txt_right_btn).performClick();
+        host.settle(detail, 1000);
+        detail.findViewById(R.id.func4_item_layout).performClick();
+        RecyclerView bloods = host.next().findViewById(R.id.recyclerView);
+        StringBuilder marked = new StringBuilder();
+        for (int i = 0; i < bloods.getChildCount(); i++) {
+            View row = bloods.getChildAt(i);
+            if (row.findViewById(R.id.item_select_status_iv).getVisibility() == View.VISIBLE) {
+                marked.append(((TextView) row.findViewById(R.id.item_time_tv)).getText());
+            }
+        }
+        assertEquals("AB型", marked.toString());
 
         // no height this month yet: it opens the growth record editor to add one (the baby bean
         // it is handed is no record); the saved height then shows

@@ -171,7 +171,7 @@ public class BloodSelcActivity extends BaseRecyclerViewActivity{
             mDataList = new ArrayList<>();
             mDataList.add(new BloodSelc("O型",mBloodValue.contains("O型")));
             mDataList.add(new BloodSelc("A型",mBloodValue.contains("A型")));
-            mDataList.add(new BloodSelc("B型",mBloodValue.contains("B型")));
+            mDataList.add(new BloodSelc("B型",mBloodValue.equals("B型")));
             mDataList.add(new BloodSelc("AB型",mBloodValue.contains("AB型")));
             mDataList.add(new BloodSelc("未知",mBloodValue.contains("未知")));
         }
