@@ -187,7 +187,7 @@ public class CompressPicTipsHelper {
         // field.
         if (mMyAdapter == null)
 
-            recyclerView.setAdapter(new MyAdapter());
+            recyclerView.setAdapter(new MyAdapter(mContext));
 
         else
 
