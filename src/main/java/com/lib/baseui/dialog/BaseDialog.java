@@ -1,6 +1,5 @@
 package com.lib.baseui.dialog;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -66,11 +65,19 @@ public class BaseDialog extends DialogFragment implements IViewHolderWrap<BaseDi
     }
 
     /**
-     * Private, so instances come only from createDialog, which always inflates a layout first. The
-     * lint check that asks fragments for a public constructor is suppressed.
+     * Public, as the fragment manager needs it to restore a dialog that was showing. Callers make
+     * their dialogs with createDialog, which always inflates a layout first.
      */
-    @SuppressLint("ValidFragment")
-    private BaseDialog() {
+    public BaseDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog restored after a rotation or a process restart has no layout or listeners.
+        if (mRootView == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     private void initDialogView(Context context, int layoutId) {

@@ -1,10 +1,12 @@
 package com.zalsafen.babyfamily.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,7 +45,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +152,28 @@ public class MineJobsTest {
         assertEquals("广东省 深圳市", me.s("city"));
         assertEquals("广东省 深圳市", info.piil_area.getTvRight());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job47_sexDialog_showingWhenTheScreenIsBuiltAgain() throws Exception {
+        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        host.settle(screen.get(), 0);
+        screen.get().piil_sex.performClick();
+        host.settle(screen.get(), 0);
+        Steps.waitUntil(host, screen.get(), () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_view) != null);
+        // as on a rotation, or a process restored, the screen and its dialogs are built again
+        screen.recreate();
+        host.settle(screen.get(), 0);
+        // it is not brought back without its wheel and buttons: the user opens it again
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+        screen.get().piil_sex.performClick();
+        host.settle(screen.get(), 0);
+        Steps.waitUntil(host, screen.get(), () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_view) != null);
+        View sexDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Steps.turn(Steps.first(sexDialog, LoopView.class), 1);
+        sexDialog.findViewById(R.id.dialog_right_btn).performClick();
+        Steps.waitUntil(host, screen.get(), () -> "2".equals(me.s("sex")));
+        assertEquals("女", screen.get().piil_sex.getTvRight());
     }
 
     @Test
