@@ -28,12 +28,14 @@ public class PhotoAlbumContentObserver extends ContentObserver {
     }
 
     /**
-     * The listener is called on the handler's thread.
+     * The listener is called on the handler's thread. The observer is returned so that its caller
+     * can unregister it.
      */
-    public static void listenPhotoAlbumDB(Context context, Handler handler, OnChangeListener listener) {
+    public static PhotoAlbumContentObserver listenPhotoAlbumDB(Context context, Handler handler, OnChangeListener listener) {
         PhotoAlbumContentObserver observer = new PhotoAlbumContentObserver(handler, listener);
         ContentResolver resolver = context.getContentResolver();
         resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
         resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, observer);
+        return observer;
     }
 }
