@@ -1,7 +1,7 @@
 package com.zalsafen.babyfamily.widget.growth.bean;
 
 /**
- * A value of a growth curve at a time (ms of age); recordTime is when a measured value was taken.
+ * A value of a growth curve at a time (seconds of age); recordTime is when a measured value was taken.
  */
 public class GrowthPoint {
     public float value;
