@@ -502,20 +502,8 @@ public class GrowthGraphView extends View implements View.OnTouchListener {
         if (clipRect == null) {
             clipRect = new Rect((int) yAxisTop.x, (int) yAxisTop.y, (int) xAxisEnd.x, (int) xAxisEnd.y);
         }
-        // The +3SD and -3SD curves in pixels: a tick per xStep from the y axis, values up from
-        // minValue at yScale2. A scroll moves them left, and lowers them by maxScroll per pixel.
-        curveX.clear();
-        curveY.clear();
-        for (GrowthPoint p : upperBoundPoints) {
-            curveX.add(origin.x + scrollOffset.x + timeToIndex(p.time, growthType) * xStep);
-            curveY.add(origin.y - (p.value - minValue + scrollOffset.x * maxScroll) * yScale2);
-        }
-        curveX2.clear();
-        curveY2.clear();
-        for (GrowthPoint p : lowerBoundPoints) {
-            curveX2.add(origin.x + scrollOffset.x + timeToIndex(p.time, growthType) * xStep);
-            curveY2.add(origin.y - (p.value - minValue + scrollOffset.x * maxScroll) * yScale2);
-        }
+        toPixels(upperBoundPoints, curveX, curveY);
+        toPixels(lowerBoundPoints, curveX2, curveY2);
 
         //第一条曲线在可视区域内的首尾点
         int minVisible = -1, maxVisible = -1;
@@ -572,6 +560,19 @@ public class GrowthGraphView extends View implements View.OnTouchListener {
         // pathPaint keeps Paint's default FILL style, so the enclosed band is filled rather than
         // outlined.
         canvas.drawPath(path, pathPaint);
+    }
+
+    /**
+     * A curve's points in pixels: a tick per xStep from the y axis, values up from minValue at
+     * yScale2. A scroll moves them left, and lowers them by maxScroll per pixel.
+     */
+    private void toPixels(ArrayList<GrowthPoint> points, ArrayList<Float> xs, ArrayList<Float> ys) {
+        xs.clear();
+        ys.clear();
+        for (GrowthPoint p : points) {
+            xs.add(origin.x + scrollOffset.x + timeToIndex(p.time, growthType) * xStep);
+            ys.add(origin.y - (p.value - minValue + scrollOffset.x * maxScroll) * yScale2);
+        }
     }
 
     /**
